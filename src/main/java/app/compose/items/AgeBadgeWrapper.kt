@@ -1,0 +1,15 @@
+package app.compose.items
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+class AgeBadgeWrapper(
+  private val modifier: Modifier,
+  private val visible: Boolean
+) {
+  @Composable
+  operator fun invoke() {
+    // Passes visible on, where AgeBadgeUi uses it to pick the short text.
+    AgeBadgeUi(modifier, visible)
+  }
+}

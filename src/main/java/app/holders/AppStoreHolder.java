@@ -1,0 +1,13 @@
+package app.holders;
+
+import app.playtime.PlayTimeTracker;
+
+public abstract class AppStoreHolder {
+
+
+    /**
+     * Process-wide mutable slot; it is null until something assigns it.
+     */
+    public static PlayTimeTracker store;
+
+}

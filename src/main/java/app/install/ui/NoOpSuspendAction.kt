@@ -1,0 +1,6 @@
+package app.install.ui
+
+/**
+ * An empty suspending action.
+ */
+internal suspend fun NoOpSuspendAction() { }

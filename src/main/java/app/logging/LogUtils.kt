@@ -1,0 +1,10 @@
+package app.logging
+
+object LogUtils {
+
+    fun log(msg: String) {
+        // Passes the message unchanged to Logger.log.
+        Logger.log(msg)
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.milestone
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Keeps the item id for the collapsed content, which is given only that id.
+ */
+class TwoIdContentLambda(private val itemId: Int) {
+    @Composable
+    operator fun invoke() {
+        showMinimalCollapsed(itemId = itemId)
+    }
+}

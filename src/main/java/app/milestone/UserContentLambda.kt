@@ -1,0 +1,14 @@
+package app.milestone
+
+import androidx.compose.runtime.Composable
+import com.brinetia.hex.model.models.User
+
+/**
+ * Only the user's units reach the banner; no other user field is read.
+ */
+class UserContentLambda(private val user: User) {
+    @Composable
+    operator fun invoke() {
+        showBanner(user.units)
+    }
+}

@@ -1,0 +1,7 @@
+package app.net
+
+import java.net.CookieManager
+
+object CookieManagerFactory : () -> CookieManager {
+  override fun invoke(): CookieManager = CookieManager()
+}

@@ -1,0 +1,13 @@
+package com.velretia.LilysCafe;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.velretia.LilysCafe";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final boolean DEBUG = false;
+
+  public static final int VERSION_CODE = 31;
+
+  public static final String VERSION_NAME = "0.365";
+}
