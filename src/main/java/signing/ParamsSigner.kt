@@ -33,7 +33,7 @@ object ParamsSigner {
         // ASCII以外の文字は"0"に置き換える
         for (index in sb.indices) {
             val nextIndex = index + 1
-            if (!AsciiValidator.instance.isAscii(sb[index].toString())) {
+            if (!AsciiValidator.isAscii(sb[index].toString())) {
                 sb.replace(index, nextIndex, "0")
             }
         }

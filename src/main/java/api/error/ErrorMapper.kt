@@ -4,12 +4,12 @@ import android.content.Context
 import api.result.AddTimeError
 import api.result.AddTimeResult
 import api.result.AddTimeSuccess
-import api.result.AppError
+import errors.AppError
 import app.diagnostics.ErrorCatalog
-import app.playtime.PlayTimeTracker
+import app.playtime.DailyPlayTime
 import host.api.RetrofitServiceFactory
 import net.ConnectionSource
-import net.NetworkUtils
+import net.awaitConnected
 import user.identity.DeviceIdentity
 import java.io.BufferedReader
 import java.io.IOException
@@ -29,7 +29,7 @@ class ErrorMapper : ConnectionSource {
 
     fun success(body: Any?, context: Context): AddTimeResult = AddTimeSuccess(body)
 
-    suspend fun fetchConfig(context: Context) = NetworkUtils.awaitConnected(messageHandler, context)
+    suspend fun fetchConfig(context: Context) = messageHandler.awaitConnected(context) as HostApi
 
     suspend fun fetchAndParse(context: Context): AddTimeResult {
         // Every failure, including the wait for a connection, comes back as an error result, so
@@ -145,15 +145,14 @@ class ErrorMapper : ConnectionSource {
     /**
      * The cast throws ClassCastException unless the result is a HostApi.
      */
-    override fun setService(result: Any) { messageHandler.service = result as HostApi }
+    override fun setService(result: Any) { messageHandler.result = result as HostApi }
 
-    suspend fun fetchWithRetry(context: Context, tracker: PlayTimeTracker): AddTimeResult {
+    suspend fun fetchWithRetry(context: Context, tracker: DailyPlayTime): AddTimeResult {
         return try {
             val value = fetchConfig(context)
-            // A change of day zeroes the stored total before it is read, so the first call of a
+            // A change of day zeroes the stored total as it is read, so the first call of a
             // new day sends 0 rather than the previous day's time.
-            if (!tracker.isSameDay()) tracker.totalTime = 0L
-            val totalTime = tracker.totalTime
+            val totalTime = tracker.getTotalTime()
             success(value.addTime(totalTime), context)
         } catch (t: Throwable) {
             toError(t, context)

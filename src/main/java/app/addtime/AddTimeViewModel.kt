@@ -20,9 +20,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.NetworkUtils
 import org.json.JSONObject
-import result.AddTimeError
-import result.AddTimeResult
-import result.AddTimeSuccess
+import api.result.AddTimeError
+import api.result.AddTimeResult
+import api.result.AddTimeSuccess
 
 class AddTimeViewModel : ViewModel() {
     private var trackingJob: Job? = null

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import app.analytics.Event
-import app.time.units.secondsToMillis
+import app.time.units.TimeUnits
 import app.webview.MarketLinkWebViewClient
 import kotlinx.coroutines.delay
 import org.json.JSONObject
@@ -31,7 +31,7 @@ class InstallLinkViewModel : ViewModel() {
         mAnalyticsTracker.trackEvent(
             Event(
                 name = "INSTALL_BRINETIA_CLICK",
-                data = JSONObject().apply {
+                params = JSONObject().apply {
                     put("link", link)
                 },
             )
@@ -49,7 +49,7 @@ class InstallLinkViewModel : ViewModel() {
             mAnalyticsTracker.trackEvent(
                 Event(
                     name = "INVALID_INSTALL_LINK",
-                    data = JSONObject().apply {
+                    params = JSONObject().apply {
                         put("link", link)
                     },
                 )
@@ -76,7 +76,7 @@ class InstallLinkViewModel : ViewModel() {
             }
 
             // 5 seconds are given for the link to resolve before it counts as timed out.
-            delay(secondsToMillis(5))
+            delay(TimeUnits.secondsToMillis(5))
 
             // Loading still true here means the client never called back, so this is recorded as a
             // timeout.
@@ -92,7 +92,7 @@ class InstallLinkViewModel : ViewModel() {
                 mAnalyticsTracker.trackEvent(
                     Event(
                         name = "INSTALL_LINK_TIMEOUT",
-                        data = JSONObject().apply {
+                        params = JSONObject().apply {
                             put("link", link)
                         },
                     )

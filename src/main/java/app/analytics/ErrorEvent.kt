@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.error.AddTimeError
+import api.result.AddTimeError
 
 class ErrorEvent(
     name: String,

@@ -10,7 +10,7 @@ fun AppTheme(
     content: @Composable () -> Unit
 ) {
     // Set before colors() and typography() are read so they follow the requested mode.
-    ThemeHolder.theme.theme.darkTheme = darkTheme
+    ThemeHolder.theme.theme.isLightTheme = !darkTheme
     MaterialTheme(
         colors = ThemeHolder.theme.theme.colors(),
         typography = ThemeHolder.theme.theme.typography(),

@@ -1,7 +1,7 @@
 package app.database;
 
 import com.brinetia.timetracking.model.models.install.InstalledApp;
-import com.brinetia.timetracking.model.models.install.InstallState;
+import app.install.InstallState;
 
 import java.util.List;
 

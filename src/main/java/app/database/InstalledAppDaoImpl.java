@@ -9,7 +9,7 @@ import com.brinetia.timetracking.model.models.install.InstalledApp;
 
 import kotlin.coroutines.Continuation;
 
-import install.InstallState;
+import app.install.InstallState;
 
 /**
  * Room DAO for the installed_app table; each query runs through CoroutinesRoom so callers suspend

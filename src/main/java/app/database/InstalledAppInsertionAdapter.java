@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.brinetia.timetracking.model.models.install.InstalledApp;
-import com.brinetia.timetracking.model.models.install.InstallState;
+import app.install.InstallState;
 
 public final class InstalledAppInsertionAdapter extends EntityInsertionAdapter {
 

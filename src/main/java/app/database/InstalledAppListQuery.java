@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
 import com.brinetia.timetracking.model.models.install.InstalledApp;
-import com.brinetia.timetracking.model.models.install.InstallState;
+import app.install.InstallState;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -7,7 +7,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.brinetia.timetracking.model.models.install.InstalledApp;
-import com.brinetia.timetracking.model.models.install.InstallState;
+import app.install.InstallState;
 
 import java.util.concurrent.Callable;
 

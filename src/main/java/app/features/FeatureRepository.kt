@@ -1,21 +1,21 @@
 package app.features
 
 import android.content.Context
-import com.google.gson.Gson
-import com.google.gson.stream.MalformedJsonException
 import com.brinetia.common.model.models.feature.Feature
 import com.brinetia.common.model.models.feature.Features
 import datastore.PreferenceStore
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
- * Parsed features are cached for the life of the process, so values saved later under either key
+ * Parsed features are cached for the life of the process: values saved later under either key
  * are not seen.
  */
 object FeatureRepository {
     private var cachedFeatures: Features? = null
     private var signUpFeatures: Features? = null
 
-    fun getFeature(context: Context?, featureKey: String?): Feature {
+    fun getFeature(context: Context, featureKey: String): Feature {
         if (cachedFeatures == null) {
             cachedFeatures = loadFeatures(context, "feature_key_v2")
         }
@@ -30,7 +30,7 @@ object FeatureRepository {
         }
     }
 
-    private fun loadFeatures(context: Context?, key: String?): Features {
+    private fun loadFeatures(context: Context, key: String): Features {
         // A missing, malformed or null-parsing value yields Features(null) rather than an
         // exception.
         var featureString = PreferenceStore.loadString(context, key)
@@ -40,12 +40,25 @@ object FeatureRepository {
         }
         return featureString?.let {
             try {
-                Gson().fromJson(it, Features::class.java) ?: Features(null)
-            } catch (e: MalformedJsonException) {
-                Features(null)
-            } catch (e: NullPointerException) {
+                Features(JSONObject(it))
+            } catch (e: JSONException) {
                 Features(null)
             }
         } ?: Features(null)
+    }
+
+    /** Stores the features the server sent at login as the main feature set. */
+    fun saveUpdatedFeatures(context: Context, features: JSONObject) {
+        PreferenceStore.saveString(context, "feature_key_v2", features.toString())
+    }
+
+    /** Reads the main feature set again, so that features saved since are seen. */
+    fun updateFeatures(context: Context) {
+        cachedFeatures = loadFeatures(context, "feature_key_v2")
+    }
+
+    fun getFeatureList(context: Context): List<Feature> {
+        if (cachedFeatures == null) updateFeatures(context)
+        return cachedFeatures!!.mFeatureMap.values.toList()
     }
 }

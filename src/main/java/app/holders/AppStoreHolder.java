@@ -1,6 +1,6 @@
 package app.holders;
 
-import app.playtime.PlayTimeTracker;
+import app.playtime.DailyPlayTime;
 
 public abstract class AppStoreHolder {
 
@@ -8,6 +8,6 @@ public abstract class AppStoreHolder {
     /**
      * Process-wide mutable slot; it is null until something assigns it.
      */
-    public static PlayTimeTracker store;
+    public static DailyPlayTime store;
 
 }

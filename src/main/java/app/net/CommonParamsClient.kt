@@ -9,7 +9,6 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import okio.Buffer
 import signing.ParamsSigner
-import java.net.CookieManager
 import java.util.Locale
 
 class CommonParamsClient(
@@ -27,7 +26,7 @@ class CommonParamsClient(
 
     companion object {
         val errorBodyParser: ErrorBodyParser = ErrorBodyParser()
-        val cookieJar: SafeLazy<CookieManager> = SafeLazy<CookieManager>(CookieManagerFactory)
+        internal val cookieHandler = SafeLazy(CookieManagerFactory)
         val timeout: Long = TimeUnits.secondsToMillis(20)
 
         // Adds the extra and signed parameters to the query (GET) or to the body (other methods)
@@ -46,8 +45,8 @@ class CommonParamsClient(
                     }
                 }
                 val map2 = HashMap<String, String>()
-                client.config.addExtraParams(map, map2)
-                ParamsSigner.signParams(map, map2, client.config.clientId)
+                client.config.addCommonParams(map, map2)
+                ParamsSigner.signParams(map, map2, client.config.getKey())
                 val builder = request.url.newBuilder()
                 for (entry in map2.entries) {
                     builder.addQueryParameter(entry.key, entry.value)
@@ -73,8 +72,8 @@ class CommonParamsClient(
                     }
                 }
                 val addMap = HashMap<String, String>()
-                client.config.addExtraParams(params, addMap)
-                ParamsSigner.signParams(params, addMap, client.config.clientId)
+                client.config.addCommonParams(params, addMap)
+                ParamsSigner.signParams(params, addMap, client.config.getKey())
                 val method = request.method
                 val postBody = request.body
                 rawBody = ""
@@ -115,10 +114,9 @@ class CommonParamsClient(
         }
     }
 
-    override fun addExtraParams(originalParams: Map<String, String>, paramsToAdd: Map<String, String>) {
-        config.addExtraParams(originalParams, paramsToAdd)
+    override fun addCommonParams(originalParams: Map<String, String>, paramsToAdd: Map<String, String>) {
+        config.addCommonParams(originalParams, paramsToAdd)
     }
 
-    override val clientId: String
-        get() = config.clientId
+    override fun getKey(): String = config.getKey()
 }

@@ -11,13 +11,13 @@ class PlayTimeTracker(val pid: String) {
      * Sessions that have not ended are ignored, so their time is never counted.
      */
     fun add(playSession: PlaySession): PlayTimeTracker {
-        if (playSession.endTime == 0L) return this
+        if (!playSession.isEnded()) return this
 
         // On a new day the total restarts from this session instead of accumulating.
         if (isSameDay()) {
-            totalTime += playSession.elapsedTime
+            totalTime += playSession.getElapsedTime()
         } else {
-            totalTime = playSession.elapsedTime
+            totalTime = playSession.getElapsedTime()
         }
 
         return this

@@ -1,7 +1,7 @@
 package app.progress
 
-import analytics.EventLogger
-import analytics.Events
+import events.EventLogger
+import events.Events
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween

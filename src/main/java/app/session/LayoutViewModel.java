@@ -1,6 +1,5 @@
 package app.session;
 
-import androidx.compose.ui.unit.Dp;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.Pair;
@@ -14,7 +13,7 @@ public final class LayoutViewModel extends ViewModel {
     // Default ratios are fractions: 0.2 means 20%.
     ratios = new Pair(0.2F, 0.2F);
     // Default height is 56 dp.
-    height = Dp.constructor_impl(56);
+    height = 56F;
   }
 
   public final void setMessage(String message) {

@@ -7,13 +7,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import analytics.EventLogger
-import analytics.Events
+import events.EventLogger
+import events.Events
 
-import api.ApiError
-import api.ApiSuccess
+import api.result.AddTimeError as ApiError
+import api.result.AddTimeSuccess as ApiSuccess
 
 import app.playtime.PlaySession
+
+import com.brinetia.hex.model.models.AddTimeResponse
 
 import com.brinetia.hex.model.models.User
 
@@ -70,7 +72,7 @@ class SessionViewModel : ViewModel() {
             if (!UserRepository.isLoggedIn(context)) {
                 SessionStore.saveSession(endedPlaySession)
                 EventLogger(context).log(
-                    Events.loggedOutPlayTime(SessionStore.storedPlayTime()?.totalTime ?: 0L)
+                    Events.loggedOutPlayTime(SessionStore.storedPlayTime()?.getTotalTime() ?: 0L)
                 )
                 return null
             }
@@ -80,8 +82,9 @@ class SessionViewModel : ViewModel() {
                     ?: endedPlaySession.toDailyPlayTime())
             when (val call = UserRepository.uploadPlayTime(context, dailyPlayTime)) {
                 is ApiSuccess -> {
-                    EventLogger(context).updateUser(call.data.user)
-                    return call.data.user
+                    val user = (call.response as AddTimeResponse).user
+                    EventLogger(context).updateUser(user)
+                    return user
                 }
                 is ApiError -> {
                     EventLogger(context).log(

@@ -1,7 +1,7 @@
 package app.sheet
 
-import analytics.EventLogger
-import analytics.Events
+import events.EventLogger
+import events.Events
 import android.content.Context
 import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope

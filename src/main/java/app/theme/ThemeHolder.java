@@ -1,6 +1,6 @@
 package app.theme;
 
-import tokens.ThemeTokens;
+import features.FeatureFlags;
 
 import ui.theme.AppTheme;
 
@@ -16,7 +16,7 @@ public final class ThemeHolder {
     public static UiConfig theme;
 
     static {
-        ThemeTokens tokens = new ThemeTokens();
+        FeatureFlags tokens = new FeatureFlags();
         AppTheme colors = new AppTheme();
 
         theme = new UiConfig(tokens, colors);

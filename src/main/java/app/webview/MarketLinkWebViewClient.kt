@@ -16,7 +16,7 @@ class MarketLinkWebViewClient(
 ) : WebViewClient() {
     private fun handleMarketLink(marketLink: Uri): Boolean {
         val isMarketLink = marketLink.scheme.equals("market", ignoreCase = false)
-        val isOwnApp = marketLink.getQueryParameter("") == "com.example.rewards"
+        val isOwnApp = marketLink.getQueryParameter("id") == "com.brinetia.brinetia"
         if (isMarketLink) {
             onPlayStore()
             return if (isOwnApp) {
@@ -26,8 +26,8 @@ class MarketLinkWebViewClient(
             } else {
                 AnalyticsTracker(context = context).trackEvent(
                     event = Event(
-                        type = "INVALID_INSTALL_GAME",
-                        eventData = JSONObject().put("marketLink", "$marketLink")
+                        name = "INVALID_INSTALL_GAME",
+                        params = JSONObject().put("marketLink", "$marketLink")
                     )
                 )
                 false

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.brinetia.hex.model.models.User
 import kotlin.ranges.coerceAtMost
-import util.NetworkUtils
+import network.NetworkUtils
 
 class HexLayoutState(
     private val context: Context,

@@ -2,7 +2,7 @@ package host.api
 
 import android.content.Context
 import net.ConnectionSource
-import app.time.units.ActivityLookup
+import time.findActivity
 import com.brinetia.hex.view.activity.HexActivity
 
 abstract class HexActivityHandler : ConnectionSource {
@@ -20,7 +20,7 @@ abstract class HexActivityHandler : ConnectionSource {
     fun handleCode(context: Context, code: Int, domain: String, message: String) {
         // Code 782 closes the Hex screen if it is showing.
         if (code == 782) {
-            val activity = ActivityLookup.findActivity(context)
+            val activity = context.findActivity()
             // Does nothing when the context does not resolve to a HexActivity.
             if (activity is HexActivity) {
                 activity.hideHex()

@@ -3,13 +3,17 @@ package host.api
 import android.content.Context
 import app.net.CommonParamsClient
 import api.error.HostApi
+import java.net.CookieManager
 import java.util.concurrent.TimeUnit
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import source.DataSource
 
-class RetrofitServiceFactory: HexActivityHandler() {
+class RetrofitServiceFactory: HexActivityHandler(), DataSource {
+
+    override suspend fun load(context: Context): Any? = createApiService(context)
 
     /**
      * Builds a new client and service per call; the host package name is sent as hostApp.
@@ -23,7 +27,7 @@ class RetrofitServiceFactory: HexActivityHandler() {
         val builder = OkHttpClient.Builder()
             .addInterceptor(hexClient.loggingInterceptor)
             .addInterceptor(hexClient.requestInterceptor)
-            .cookieJar(JavaNetCookieJar(cookieHandler.value))
+            .cookieJar(JavaNetCookieJar(cookieHandler.value as CookieManager))
         val timeout = CommonParamsClient.timeout
         val milliseconds = TimeUnit.MILLISECONDS
         // One shared timeout value, in milliseconds, bounds the whole call and each connect, read
@@ -38,7 +42,7 @@ class RetrofitServiceFactory: HexActivityHandler() {
 
         // Endpoint paths in HostApi are relative and resolve against this base URL.
         return Retrofit.Builder()
-            .baseUrl("https://api.service.example")
+            .baseUrl(System.getProperty("hex.api.url", "https://api.service.example"))
             .client(okhttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

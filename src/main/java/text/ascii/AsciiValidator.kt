@@ -8,4 +8,6 @@ import java.util.regex.Pattern
 object AsciiValidator {
     @JvmField
     val asciiPattern: Pattern = Pattern.compile("^[\\x00-\\x7F]*$")
+
+    fun isAscii(text: String): Boolean = asciiPattern.matcher(text).matches()
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import app.color.AppColors
 import app.theme.ThemeHolder
+import ui.text.TextAnnotation as RangeAnnotation
 
 object AnnotatedTextFormatter {
 
@@ -51,7 +52,7 @@ object AnnotatedTextFormatter {
         val ranges = mutableListOf<AnnotatedString.Range<SpanStyle>>()
         val rangeAnnotations = mutableListOf<RangeAnnotation>()
         val defaultTypographies = ThemeHolder.defaults
-        val customTypographies = ThemeHolder.theme.inner.typography()
+        val customTypographies = ThemeHolder.theme.theme.typography()
         annotations.forEach { annotation ->
             val start = spannable.getSpanStart(annotation)
             val end = spannable.getSpanEnd(annotation)

@@ -1,6 +1,7 @@
 package ui.annotation
 
 import androidx.compose.ui.text.AnnotatedString
+import ui.text.TextAnnotation as RangeAnnotation
 import androidx.compose.ui.text.SpanStyle
 import app.color.ColorPalette
 

@@ -2,6 +2,7 @@ package ui.annotation
 
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.ui.text.AnnotatedString
+import ui.text.TextAnnotation as RangeAnnotation
 
 data class ContentAnnotation(val id: String, override val start: Int, override val end: Int) : RangeAnnotation {
 

@@ -13,10 +13,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
-import ui.color.BrandColors
-import ui.theme.AppTheme
-import ui.theme.ThemeHolder
-import ui.typography.AppTypography
+import app.theme.BrandColors
+import app.theme.ThemeHolder
 
 /**
  * Turns inline <annotation name="value">text</annotation> tags into Annotation spans over the bare
@@ -129,9 +127,8 @@ fun formatAnnotatedString(text: CharSequence, vararg formatArgs: Any?): Annotate
     val textAnnotations = mutableListOf<TextAnnotation>()
 
     // Grab the styles we may be using
-    val shapes = ThemeHolder.shapes
-    AppTheme.current().typography!!
-    val themeTypography = AppTypography.typography()
+    val shapes = MaterialTheme.shapes
+    val themeTypography = ThemeHolder.theme.theme.typography()
 
     annotations
         .forEach { annotation ->

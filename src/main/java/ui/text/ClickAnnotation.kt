@@ -2,7 +2,7 @@ package ui.text
 
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
-import ui.color.ColorTokens
+import app.color.ColorPalette
 
 /**
  * Marks start until end (exclusive) as clickable under id, tinted with the accent color.
@@ -33,7 +33,7 @@ internal class ClickAnnotation(
     }
 
     override fun applyTo(builder: AnnotatedString.Builder, original: AnnotatedString) {
-        val span = SpanStyle(color = ColorTokens.accentColor)
+        val span = SpanStyle(color = ColorPalette.primary)
 
         // Tagged "click" with the id as value; the tag covers everything appended until pop.
         builder.pushStringAnnotation(

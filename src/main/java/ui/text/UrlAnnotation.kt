@@ -3,7 +3,7 @@ package ui.text
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.withStyle
-import ui.color.ColorTokens
+import app.color.ColorPalette
 
 internal class UrlAnnotation(
     val url: String,
@@ -40,7 +40,7 @@ internal class UrlAnnotation(
     }
 
     override fun applyTo(builder: AnnotatedString.Builder, original: AnnotatedString) {
-        val span = SpanStyle(color = ColorTokens.accentColor)
+        val span = SpanStyle(color = ColorPalette.primary)
 
         // The tag tells legal links from plain ones; the url is the annotation value.
         builder.pushStringAnnotation(

@@ -22,19 +22,19 @@ import app.color.AppColors.shadeTwelve
 import app.color.AppColors.shadeTwo
 import app.color.ExtendedColors
 import app.color.primaryColor
-import delegates.PropertyFactory
+import delegates.createProperty
 import app.theme.ThemeHolder
 
 open class AppTheme {
 
     // Starts out as the light theme.
-    internal var isLightTheme by PropertyFactory.createProperty { true }
+    internal var isLightTheme by createProperty { true }
 
     /**
      * Rebuilt on every call from the current flag, so callers see a theme switch on their next
      * call.
      */
-    fun colors() = if (isLightTheme) {
+    fun colors() = if (isLightTheme as Boolean) {
         lightColors(
             primary = shadeThree,
             primaryVariant = shadeFour,
@@ -83,19 +83,19 @@ open class AppTheme {
     /**
      * Light and dark variants swap the two opacity shades and use different tile and error shades.
      */
-    fun customColors() = if (isLightTheme) {
+    fun customColors() = if (isLightTheme as Boolean) {
         ExtendedColors(
-            fieldTiles = shadeEleven,
-            transWhiteOpacity = shadeFifteen,
-            transBlackOpacity = shadeTwelve,
-            errorRedOpacity = shadeFourteen
+            shadeEleven.value.toLong(),
+            shadeFifteen.value.toLong(),
+            shadeTwelve.value.toLong(),
+            shadeFourteen.value.toLong()
         )
     } else {
         ExtendedColors(
-            fieldTiles = shadeSixteen,
-            transWhiteOpacity = shadeTwelve,
-            transBlackOpacity = shadeFifteen,
-            errorRedOpacity = shadeThirteen
+            shadeSixteen.value.toLong(),
+            shadeTwelve.value.toLong(),
+            shadeFifteen.value.toLong(),
+            shadeThirteen.value.toLong()
         )
     }
 
@@ -111,10 +111,10 @@ open class AppTheme {
      */
     fun typography(): Typography {
         // Styles follow the currently installed theme rather than this instance.
-        val colors = ThemeHolder.current.theme.colors()
+        val colors = ThemeHolder.theme.theme.colors()
         // Taken from the installed theme too, so an override of defaultFontFamily here has no
         // effect unless this instance is the one installed.
-        val fontFamily = ThemeHolder.current.theme.defaultFontFamily()
+        val fontFamily = ThemeHolder.theme.theme.defaultFontFamily()
         // Headings step down from 40sp to 16sp; body pairs 14sp with 24sp line height, subtitles
         // 11sp with 16sp.
         return Typography(

@@ -6,11 +6,12 @@ import app.analytics.AnalyticsTracker
 import app.analytics.ErrorEvent
 import app.features.FeatureRepository
 import app.installed.InstalledAppsRepository
-import app.time.AddTimeError
-import app.time.AddTimeSuccess
+import api.result.AddTimeError
+import api.result.AddTimeSuccess
 import api.error.ErrorMapper
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
+import com.brinetia.hex.model.models.LoginResponse
 import com.brinetia.hex.model.models.User
 import datastore.PreferenceStore
 import java.util.UUID
@@ -28,7 +29,7 @@ class DeviceIdentity {
             try {
                 // Runs on the IO dispatcher because the lookup blocks; any failure, including
                 // missing play services, yields an empty string.
-                AdvertisingIdClient.getAdvertisingIdInfo(context.applicationContext).id
+                AdvertisingIdClient.getAdvertisingIdInfo(context.applicationContext).id ?: ""
             } catch (e: Throwable) {
                 JSONObject().put("message", e.message)
                 ""
@@ -76,7 +77,7 @@ class DeviceIdentity {
                 return null
             }
             is AddTimeSuccess -> {
-                val loginResponse = result.response
+                val loginResponse = result.response as LoginResponse
                 // Features that fail to serialize fall back to an empty object, so saving and
                 // updating still run.
                 val featuresJson = try {
@@ -90,7 +91,7 @@ class DeviceIdentity {
                 FeatureRepository.saveUpdatedFeatures(context, featuresJson)
                 FeatureRepository.updateFeatures(context)
                 val analyticsTracker = AnalyticsTracker(context)
-                analyticsTracker.identify(
+                analyticsTracker.setUserProperties(
                     loginResponse.user,
                     FeatureRepository.getFeatureList(context)
                 )

@@ -12,7 +12,7 @@ class SubmitRecordsTask : AsyncTask<Void, Void, String>() {
     fun submitRecords(vararg params: Void?) {
         try {
             // The recorder may be absent, in which case nothing is submitted.
-            val recorder: KinesisFirehoseRecorder? = KinesisRecorderHolder.getInstance().recorder
+            val recorder: KinesisFirehoseRecorder? = KinesisRecorderHolder.instance.recorder
             recorder?.submitAllRecords()
         } catch (e: Exception) {
             // Submission failures are ignored.

@@ -1,6 +1,6 @@
 package app.install.db;
 
-import install.InstallState;
+import app.install.InstallState;
 
 public abstract class InstallStateSwitchMap {
     public static final int[] WhenMappings;

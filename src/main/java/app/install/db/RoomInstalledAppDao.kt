@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.install.InstallState
 import com.brinetia.timetracking.database.AppDatabase
 import com.brinetia.timetracking.model.models.install.InstalledApp
@@ -28,10 +28,10 @@ class RoomInstalledAppDao(database: AppDatabase) : InstalledAppDao {
             "SELECT `installed_app`.`pid` AS `pid`, `installed_app`.`state` AS `state`, `installed_app`.`last_state_update` AS `last_state_update`, `installed_app`.`when_installed` AS `when_installed`, `installed_app`.`day_one` AS `day_one`, `installed_app`.`day_seven` AS `day_seven`, `installed_app`.`day_thirty` AS `day_thirty`, `installed_app`.`timestamp` AS `timestamp`, `installed_app`.`launch_count` AS `launch_count`, `installed_app`.`last_used` AS `last_used` FROM installed_app"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // Cancelling the calling coroutine can then abort the running query.
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(
             database, false, _cancellationSignal, InstalledAppListQuery(this, _statement)
-        )
+        ) as List<InstalledApp>
     }
 
     override suspend fun findByPid(pid: String): InstalledApp? {
@@ -43,10 +43,10 @@ class RoomInstalledAppDao(database: AppDatabase) : InstalledAppDao {
         } else {
             _statement.bindString(1, pid)
         }
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(
             database, false, _cancellationSignal, InstalledAppQuery(this, _statement)
-        )
+        ) as InstalledApp?
     }
 
     override suspend fun findByPidAndState(pid: String, state: InstallState): InstalledApp? {
@@ -62,12 +62,12 @@ class RoomInstalledAppDao(database: AppDatabase) : InstalledAppDao {
         } else {
             // The state is bound as the text stateToString produces, for example REMOVED becomes
             // "REMOVED".
-            _statement.bindString(2, stateToString(state))
+            _statement.bindString(2, stateToString(state)!!)
         }
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(
             database, false, _cancellationSignal, InstalledAppFirstQuery(this, _statement)
-        )
+        ) as InstalledApp?
     }
 
     companion object {

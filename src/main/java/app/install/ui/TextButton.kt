@@ -21,7 +21,7 @@ fun TextButton(
     onClick: () -> Unit,
 ) {
     val colors = ButtonDefaults.textButtonColors(
-        contentColor = getSecondaryColor(MaterialTheme.colors)
+        contentColor = MaterialTheme.colors.getSecondaryColor()
     )
     // Resolved once here so the label gets the same enabled or disabled color the button itself
     // uses.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.brinetia.timetracking.database.AppDatabase
 import com.brinetia.timetracking.model.models.install.InstalledApp
 import app.database.InstalledAppRepository
-import app.model.InstallState
+import app.install.InstallState
 
 /**
  * Record a package that has been installed by the user.
@@ -15,6 +15,6 @@ internal suspend fun Context.saveInstalledApp(packageName: String) {
         dao = database.getSessionDao()
     )
     // The app is stored in the INSTALLED state; saveApp handles the persistence.
-    val app = InstalledApp(packageName = packageName, status = InstallState.INSTALLED)
+    val app = InstalledApp(packageName, InstallState.INSTALLED)
     repository.saveApp(app)
 }

@@ -1,8 +1,10 @@
 package com.brinetia.timetracking.database
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.database.ChangedPackagesDao
-import storage.InstalledAppDao
+import app.install.db.ChangedPackagesDao
+import app.install.db.InstalledAppDao
 
 abstract class AppDatabase : RoomDatabase() {
 
@@ -13,5 +15,13 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
         @Volatile
         private var instance: AppDatabase? = null
+
+        fun getInstance(context: Context): AppDatabase = instance ?: synchronized(this) {
+            instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "timetracking-app-database")
+                .fallbackToDestructiveMigration()
+                .enableMultiInstanceInvalidation()
+                .build()
+                .also { instance = it }
+        }
     }
 }

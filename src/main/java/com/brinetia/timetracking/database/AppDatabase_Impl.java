@@ -7,8 +7,8 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.install.db.AppDatabaseOpenCallback;
-import db.ChangedPackagesDao;
+import app.database.AppDatabaseOpenCallback;
+import app.install.db.ChangedPackagesDao;
 import app.install.db.ChangedPackagesDao_Impl;
 import app.install.db.InstalledAppDao;
 import app.install.db.RoomInstalledAppDao;
@@ -36,39 +36,39 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile ChangedPackagesDao_Impl changedPackagesDao;
 
     // Accessors for the open callback, which lives in another package
-    public static List getCallbacks(AppDatabase_Impl database) {
+    public static List callbacksForDrop(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
-    public static List callbacks(AppDatabase_Impl database) {
+    public static List callbacksForDropCount(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
-    public static List callbackList(AppDatabase_Impl database) {
+    public static List callbacksForDropItem(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
-    public static List listCallbacks(AppDatabase_Impl database) {
+    public static List callbacksForCreate(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
-    public static List readCallbacks(AppDatabase_Impl database) {
+    public static List callbacksForCreateCount(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
-    public static List fetchCallbacks(AppDatabase_Impl database) {
+    public static List callbacksForCreateItem(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
-    public static List callbacksOf(AppDatabase_Impl database) {
+    public static List callbacksForOpen(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
-    public static List registeredCallbacks(AppDatabase_Impl database) {
+    public static List callbacksForOpenCount(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
-    public static List currentCallbacks(AppDatabase_Impl database) {
+    public static List callbacksForOpenItem(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
@@ -147,7 +147,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final InstalledAppDao installedAppDao() {
+    public final InstalledAppDao getSessionDao() {
         RoomInstalledAppDao roomInstalledAppDao;
         if (this.installedAppDao != null) {
             return this.installedAppDao;
@@ -164,7 +164,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ChangedPackagesDao changedPackagesDao() {
+    public final ChangedPackagesDao getUsageDao() {
         ChangedPackagesDao_Impl changedPackagesDao_Impl;
         if (this.changedPackagesDao != null) {
             return this.changedPackagesDao;

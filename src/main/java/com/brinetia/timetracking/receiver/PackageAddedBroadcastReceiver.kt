@@ -7,6 +7,7 @@ import android.os.Build
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.scope.MainScopeHolder
+import app.install.work.saveInstalledApp
 
 class PackageAddedBroadcastReceiver : BroadcastReceiver() {
 
@@ -19,7 +20,7 @@ class PackageAddedBroadcastReceiver : BroadcastReceiver() {
             // Runs on IO through the shared scope, so the work is not bound to this receiver and
             // keeps onReceive off the main thread.
             MainScopeHolder.scope.launch(Dispatchers.IO) {
-                handleInstallRegistration(context, packageName)
+                context.saveInstalledApp(packageName)
             }
         }
     }

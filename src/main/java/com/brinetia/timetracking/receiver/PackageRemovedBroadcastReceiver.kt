@@ -6,6 +6,7 @@ import android.content.Intent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.scope.MainScopeHolder
+import app.install.work.handleAppUninstall
 
 class PackageRemovedBroadcastReceiver : BroadcastReceiver() {
 
@@ -14,7 +15,7 @@ class PackageRemovedBroadcastReceiver : BroadcastReceiver() {
         val packageName = intent.data?.schemeSpecificPart
         if (intent.action == Intent.ACTION_PACKAGE_FULLY_REMOVED && packageName != null) {
             MainScopeHolder.scope.launch(Dispatchers.IO) {
-                handleUninstall(context, packageName)
+                context.handleAppUninstall(packageName)
             }
         }
     }

@@ -35,8 +35,8 @@ import uk.lgl.MainActivity
 
 import unity.UnityActivity
 
-import viewmodel.HexSettingsViewModel
-import viewmodel.UserViewModel
+import app.session.LayoutViewModel as HexSettingsViewModel
+import app.session.SessionViewModel as UserViewModel
 
 class HexActivity : UnityActivity() {
     
@@ -72,7 +72,7 @@ class HexActivity : UnityActivity() {
         instance = this
 
         lifecycleScope.launch { fetchUserAndShowHex() }
-        userViewModel.userData.observe(this) { user ->
+        userViewModel.getUserData().observe(this) { user ->
             if (user != null) showHex(user)
         }
     }
@@ -93,7 +93,7 @@ class HexActivity : UnityActivity() {
         if (touchEvent?.action == MotionEvent.ACTION_DOWN) {
             userViewModel.markActive(this)
 
-            if (hexVisible && (!userViewModel.isRunning)) {
+            if (hexVisible && (!userViewModel.isRunning())) {
                 userViewModel.start(this)
             }
         }
@@ -146,7 +146,7 @@ class HexActivity : UnityActivity() {
     }
 
     public fun showHexFromLastUser() {
-        val user = userViewModel.userData.value
+        val user = userViewModel.getUserData().value
         if (user == null) {
             EventLogger(this).log(Events.noLastUser())
             return

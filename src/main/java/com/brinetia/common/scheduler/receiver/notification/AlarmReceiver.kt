@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 
-import analytics.AlarmAsyncTask
+import app.aws.kinesis.SubmitRecordsTask
 
-import errors.ErrorUtils
+import app.diagnostics.StackTraceEncoder
 
 import time.TransitionProvider
 
@@ -27,12 +27,12 @@ open class AlarmReceiver : BroadcastReceiver() {
         when (type) {
             1 -> {
                 try {
-                    AlarmAsyncTask().execute()
+                    SubmitRecordsTask().execute()
                 } catch (e: Exception) {
                     val bundle = Bundle()
                     bundle.putInt("TYPE", type)
                     bundle.putString("MESSAGE", e.message)
-                    bundle.putString("STACK_TRACE", ErrorUtils.getStackTrace(e))
+                    bundle.putString("STACK_TRACE", StackTraceEncoder.encodeStackTrace(e))
                     TransitionProvider.track(context, "ON_RECEIVE_ERROR")
                 }
             }

@@ -1,6 +1,6 @@
 package com.brinetia.timetracking.model.models.install
 
-import installstate.InstallState
+import app.install.InstallState
 
 class InstalledApp(name: String, state: InstallState) {
 
@@ -8,7 +8,9 @@ class InstalledApp(name: String, state: InstallState) {
      * The init block replaces this default with the constructor's state.
      */
     var state: InstallState = InstallState.UNKNOWN
+    @get:JvmName("getLastStateUpdate") @set:JvmName("setLastStateUpdate")
     var createdAt: Long = System.currentTimeMillis()
+    @get:JvmName("getPid") @set:JvmName("setPid")
     var name: String = name
 
     init {
@@ -18,12 +20,20 @@ class InstalledApp(name: String, state: InstallState) {
     /**
      * -1 means a usage value has not been recorded yet.
      */
+    // Each property is stored in the column its Java accessors name.
+    @get:JvmName("getWhenInstalled") @set:JvmName("setWhenInstalled")
     var totalTime: Long = -1L
+    @get:JvmName("getDayOne") @set:JvmName("setDayOne")
     var sessionTime: Long = -1L
+    @get:JvmName("getDaySeven") @set:JvmName("setDaySeven")
     var lastUsageTime: Long = -1L
+    @get:JvmName("getDayThirty") @set:JvmName("setDayThirty")
     var lastSeenTime: Long = -1L
+    @get:JvmName("getTimestamp") @set:JvmName("setTimestamp")
     var updatedAt: Long = System.currentTimeMillis()
+    @get:JvmName("getLaunchCount") @set:JvmName("setLaunchCount")
     var score: Int = -1
+    @get:JvmName("getLastUsed") @set:JvmName("setLastUsed")
     var usageCount: Long = -1L
 
     /**

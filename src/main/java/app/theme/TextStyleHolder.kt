@@ -1,0 +1,4 @@
+package app.theme
+
+/** Holds the default text styles that the app's themes start from. */
+class TextStyleHolder

@@ -1,0 +1,26 @@
+package com.brinetia.hex.view.activity
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.color.AppTheme
+import app.session.LayoutViewModel
+import app.session.SessionViewModel
+import com.brinetia.hex.model.models.User
+import hex.layout.HexLayout
+
+/** The hex overlay over the game, laid out with the sticker settings the game has given. */
+@Composable
+fun HexView(activity: HexActivity, user: User, settingsViewModel: LayoutViewModel) {
+    // the activity's own session view model: tracking starts once the terms are accepted
+    val sessionViewModel = viewModel<SessionViewModel>(viewModelStoreOwner = activity)
+    AppTheme(false) {
+        @Suppress("UNCHECKED_CAST")
+        HexLayout(
+            user = user,
+            stickerInitialPosition = settingsViewModel.ratios as Pair<Float, Float>,
+            title = settingsViewModel.message,
+            milestone = settingsViewModel.height,
+            onTermsComplete = { sessionViewModel.start(activity) },
+        )
+    }
+}
