@@ -37,7 +37,7 @@ for d in "$AAR_DIR"/*/; do
   fi
 done
 rm -rf "$R_DIR"; mkdir -p "$R_DIR"
-pkgs+=(${EXTRA_R_PACKAGES:-})
+IFS=: read -r -a extra_pkgs <<< "${EXTRA_R_PACKAGES:-}"; pkgs+=("${extra_pkgs[@]}")
 extra=$(IFS=:; echo "${pkgs[*]:-}")
 echo "aapt: $(( ${#res_args[@]} / 2 )) res folders; R for $APP_PACKAGE + ${#pkgs[@]} library packages: $extra"
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -8,7 +8,7 @@ import com.amazonaws.regions.Regions;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import time.Checks;
+import app.time.units.ShouldToggleKt;
 
 public final class KinesisHolder {
     /**
@@ -29,7 +29,7 @@ public final class KinesisHolder {
     }
 
     public static KinesisFirehoseRecorder resolveRecorder() {
-        if (Checks.test(null)) {
+        if (ShouldToggleKt.shouldToggle(null)) {
             try {
                 Context context = (Context) contextRef.get();
             } catch (Throwable e) {}

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 object PreferenceStore {
     // データストアを定義
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
+    internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
         ProcessNameResolver.getCurrentProcessName()
     )
 

@@ -23,7 +23,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieConstants
 import app.color.ColorPalette
 import app.time.units.TimeUnits
-import modifiers.gradientBackground
+import compose.modifiers.gradientBackground
 import kotlin.math.max
 
 object LottieAnimationBox {

@@ -8,15 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import app.features.FeatureRepository
 import com.brinetia.hex.R
-import formatting.formatAnnotatedText
-import formatting.formatStringResource
+import ui.annotation.AnnotatedTextFormatter
 
 object MilestoneTextUtils {
 
     @Composable
     fun milestoneSteps(context: Context): List<AnnotatedString> {
         // An empty redeem_steps set falls back to the three default string resources.
-        val redeemSteps = FeatureRepository.instance.getFeature(context, "milestone_bottomsheet").getStringSetFromListParam("redeem_steps")
+        val redeemSteps = FeatureRepository.getFeature(context, "milestone_bottomsheet").getStringSetFromListParam("redeem_steps")
         return redeemSteps.toList()
             .takeIf { it.isNotEmpty() }
             ?.map { step ->
@@ -65,14 +64,14 @@ object MilestoneTextUtils {
                             setSpan(it.first, it.second.first, it.second.last, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                         }
                     }
-                    .formatAnnotatedText() // After it is fully created and annotated we can create the AnnotatedString
+                    .let { AnnotatedTextFormatter.formatAnnotatedText(it) } // After it is fully created and annotated we can create the AnnotatedString
             } ?: listOf(
-            R.string.hex_milestone_bottom_sheet_default_step1.formatStringResource(),
-            R.string.hex_milestone_bottom_sheet_default_step2.formatStringResource(),
-            R.string.hex_milestone_bottom_sheet_default_step3.formatStringResource()
+            AnnotatedTextFormatter.formatStringResource(R.string.hex_milestone_bottom_sheet_default_step1),
+            AnnotatedTextFormatter.formatStringResource(R.string.hex_milestone_bottom_sheet_default_step2),
+            AnnotatedTextFormatter.formatStringResource(R.string.hex_milestone_bottom_sheet_default_step3)
         )
     }
 
     fun isMoneyEnabled(context: Context): Boolean =
-        FeatureRepository.instance.getFeature(context, "money").enabled
+        FeatureRepository.getFeature(context, "money").enabled
 }

@@ -9,3 +9,7 @@ val Colors.primaryColor: Color
 
 /** The colour of secondary actions and text. */
 fun Colors.getSecondaryColor(): Color = secondary
+
+@get:JvmName("secondaryColorOf")
+val Colors.secondaryColor: Color
+    get() = getSecondaryColor()

@@ -1,7 +1,5 @@
 package app.color;
 
-import androidx.compose.ui.graphics.Color;
-
 /**
  * Value holder for four extra Compose colours stored as packed longs, with equality by value.
  */
@@ -30,32 +28,30 @@ public final class ExtendedColors {
             return false;
         }
         ExtendedColors extendedColors = (ExtendedColors) obj;
-        // Compares through Color's own equality rather than raw long equality so the colour value
-        // class decides what counts as equal.
-        if (!Color.equals_impl0(this.secondaryBackground, extendedColors.secondaryBackground)) {
+        // Colours are equal when their packed values are.
+        if (this.secondaryBackground != extendedColors.secondaryBackground) {
             return false;
         }
-        if (!Color.equals_impl0(this.secondaryOnBackground, extendedColors.secondaryOnBackground)) {
+        if (this.secondaryOnBackground != extendedColors.secondaryOnBackground) {
             return false;
         }
-        if (!Color.equals_impl0(this.tertiaryBackground, extendedColors.tertiaryBackground)) {
+        if (this.tertiaryBackground != extendedColors.tertiaryBackground) {
             return false;
         }
-        return Color.equals_impl0(this.tertiaryOnBackground, extendedColors.tertiaryOnBackground);
+        return this.tertiaryOnBackground == extendedColors.tertiaryOnBackground;
     }
 
     public int hashCode() {
         // Standard 31-multiplier combination in field order, consistent with equals over the same
         // four colours.
-        return (((((Color.hashCode_impl(this.secondaryBackground) * 31) + Color.hashCode_impl(this.secondaryOnBackground)) * 31) + Color.hashCode_impl(this.tertiaryBackground)) * 31) + Color.hashCode_impl(this.tertiaryOnBackground);
+        return (((((Long.hashCode(this.secondaryBackground) * 31) + Long.hashCode(this.secondaryOnBackground)) * 31) + Long.hashCode(this.tertiaryBackground)) * 31) + Long.hashCode(this.tertiaryOnBackground);
     }
 
     public String toString() {
-        // Each colour is rendered through Color's formatter, so output shows colour components
-        // rather than the raw packed long.
-        String Color_impl = Color.toString_impl(this.secondaryBackground);
-        String Color_impl2 = Color.toString_impl(this.secondaryOnBackground);
-        String Color_impl3 = Color.toString_impl(this.tertiaryBackground);
-        return "ExtendedColors(secondaryBackground=" + Color_impl + ", secondaryOnBackground=" + Color_impl2 + ", tertiaryBackground=" + Color_impl3 + ", tertiaryOnBackground=" + Color.toString_impl(this.tertiaryOnBackground) + ")";
+        // Each colour is shown as its packed value in hex.
+        String Color_impl = Long.toHexString(this.secondaryBackground);
+        String Color_impl2 = Long.toHexString(this.secondaryOnBackground);
+        String Color_impl3 = Long.toHexString(this.tertiaryBackground);
+        return "ExtendedColors(secondaryBackground=" + Color_impl + ", secondaryOnBackground=" + Color_impl2 + ", tertiaryBackground=" + Color_impl3 + ", tertiaryOnBackground=" + Long.toHexString(this.tertiaryOnBackground) + ")";
     }
 }

@@ -33,7 +33,7 @@ import com.brinetia.hex.Hex
 import com.brinetia.hex.R
 import com.brinetia.hex.model.models.User
 import rewards.MilestoneTextUtils
-import strings.MilestoneStringKeys
+import units.MilestoneStringKeys
 import app.text.TypographyText
 import app.color.AppColors
 import ui.annotation.AnnotatedTextFormatter
@@ -48,7 +48,7 @@ object MilestoneBottomSheet {
         // Captured once here because the dismiss wrapper below needs a context outside
         // composition.
         val context: Context = LocalContext.current
-        val isMilestone1: Boolean = user.isMilestone1
+        val isMilestone1: Boolean = user.isMilestone1()
 
         Column(
             modifier = Modifier.background(MaterialTheme.colors.background),
@@ -57,9 +57,9 @@ object MilestoneBottomSheet {
         ) {
             // The header is always shown and is told which state it is in, so it can adapt
             // alongside the branch below.
-            ExpandedHeader(
-                isMilestone1 = isMilestone1,
-                content = { UserContentLambda(user) },
+            MilestoneSheet.ExpandedHeader(
+                expanded = isMilestone1,
+                expandedContent = { UserContentLambda(user)() },
             )
 
             // Milestone 1 users get the divider, numbered steps and animation under the expanded
@@ -75,11 +75,11 @@ object MilestoneBottomSheet {
 
             // Install actions are shown for both states, always with the install option on, and
             // the dismiss callback is wrapped together with the context before being passed in.
-            InstallActions(
-                isMilestone1 = isMilestone1,
-                showInstall = true,
+            MilestoneSheet.InstallActions(
+                vertical = isMilestone1,
+                compact = true,
                 installLink = user.installLink,
-                onDismiss = MilestoneClickLambda(onDismiss, context),
+                dismiss = MilestoneClickLambda(onDismiss, context),
             )
         }
     }
@@ -124,13 +124,13 @@ object MilestoneBottomSheet {
                     // The 48.sp headline style matches the money branch, so only the label content
                     // differs between the two.
                     val style = MaterialTheme.typography.h1.copy(fontSize = 48.sp)
-                    UnitsLabel(units, 56.dp, style, AppColors.shadeTen)
+                    MilestoneSheet.UnitsLabel(units, 56.dp, style, AppColors.shadeTen)
                 }
 
                 TypographyText.body1Text(
                     AnnotatedTextFormatter.formatStringResource(
                         R.string.hex_milestone_bottom_sheet_banner_title,
-                        Hex.getHostAppName(context),
+                        arrayOf(Hex.getHostAppName(context)),
                     ),
                     align = TextAlign.Center,
                     color = AppColors.shadeTen,
@@ -195,10 +195,10 @@ object MilestoneBottomSheet {
                         color = MaterialTheme.colors.secondaryVariant,
                     )
                 } else {
-                    UnitsLabel(
+                    MilestoneSheet.UnitsLabel(
                         units = units,
-                        fontSize = 40.dp,
-                        style = MaterialTheme.typography.h2,
+                        width = 40.dp,
+                        textStyle = MaterialTheme.typography.h2,
                     )
                 }
             }

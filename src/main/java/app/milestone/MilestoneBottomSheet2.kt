@@ -34,8 +34,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import colors.getSecondaryColor
-import sheets.ModalSheetLayout
+import app.color.getSecondaryColor
+import app.compose.items.ModalSheetLayout
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberCoroutineScope
+import com.skydoves.landscapist.ImageOptions
+import kotlinx.coroutines.launch
 import app.compose.theme.LogoResolver
 import app.text.TypographyText
 import app.ui.text.StepBadge
@@ -46,7 +50,7 @@ import com.brinetia.hex.Hex
 import com.brinetia.hex.R
 import com.brinetia.hex.model.models.User
 import com.skydoves.landscapist.coil.CoilImage
-import modifiers.lightThemeBorder
+import compose.modifiers.lightThemeBorder
 import java.text.NumberFormat
 import lottie.LottieAnimationBox
 import rewards.MilestoneTextUtils
@@ -61,11 +65,12 @@ fun ModalSheet(
     // This runs again each time the sheet's visibility changes, so the analytics effect fires on
     // both showing and hiding.
     LaunchedEffect(state.isVisible) {
-        state.showSheetAnalyticsEffect(context, user)
+        ShowSheetAnalyticsEffect(state, context, user)(this)
     }
-    state.ModalSheetLayout {
-        // The chooser is given the runtime class of the user, not the user itself.
-        ModalSheetChooser(context, user::class.java)
+    val scope = rememberCoroutineScope()
+    ModalSheetLayout(state) {
+        // The chooser picks the minimal or the full content; dismissing hides the sheet.
+        ModalSheetChooser(context, user) { scope.launch { state.hide() } }
     }
 }
 
@@ -93,7 +98,7 @@ fun Header() {
                 modifier = Modifier
                     .width(120.dp)
                     .padding(start = 5.dp),
-                painter = painterResource(id = LogoResolver.getLogoResource()),
+                painter = painterResource(id = LogoResolver.getLogoResource(currentComposer)),
                 contentDescription = stringResource(R.string.hex_brinetia),
                 contentScale = ContentScale.FillWidth
             )
@@ -105,7 +110,7 @@ fun Header() {
 @Composable
 fun UserSection(user: User, onDismiss: () -> Unit) {
     val context = LocalContext.current
-    val isMilestone1 = user.isMilestone1
+    val isMilestone1 = user.isMilestone1()
     Column(
         Modifier.background(MaterialTheme.colors.background),
         verticalArrangement = Arrangement.Top,
@@ -113,17 +118,17 @@ fun UserSection(user: User, onDismiss: () -> Unit) {
     ) {
         // For the first milestone the header is shown expanded, and the numbered steps and
         // first-time install actions follow.
-        ExpandedHeader(isMilestone1) { Header() }
+        MilestoneSheet.ExpandedHeader(isMilestone1) { Header() }
         ProgressBanner(user.units, user.maxUnits)
 
         if (isMilestone1) {
             StepsList()
         }
-        InstallActions(
-            firstTime = isMilestone1,
-            canMinimize = false,
+        MilestoneSheet.InstallActions(
+            vertical = isMilestone1,
+            compact = false,
             installLink = user.installLink,
-            onDismiss = onDismiss
+            dismiss = onDismiss
         )
     }
 }
@@ -183,13 +188,13 @@ fun ProgressBar(unit: Int, maxUnit: Int) {
 fun AppIcon(iconHeight: Float) {
     val context = LocalContext.current
     CoilImage(
-        context.packageManager.getApplicationIcon(context.applicationInfo),
-        Modifier
+        imageModel = { context.packageManager.getApplicationIcon(context.applicationInfo) },
+        modifier = Modifier
             .padding(start = 12.dp, top = 12.dp, end = 8.dp, bottom = 12.dp)
             .size((iconHeight - 24).dp)
             .clip(CircleShape)
             .lightThemeBorder(shape = CircleShape),
-        contentScale = ContentScale.Crop
+        imageOptions = ImageOptions(contentScale = ContentScale.Crop)
     )
 }
 
@@ -211,13 +216,13 @@ fun MilestoneProgress(modifier: Modifier, unit: Int, maxUnit: Int) {
             maxLines = 1
         )
         LottieAnimationBox.showLottie(
-            progress = unit.toFloat() / maxUnit.toFloat(),
+            height = unit.toFloat() / maxUnit.toFloat(),
             Modifier
                 .padding(vertical = 2.dp)
                 .height(8.dp)
                 .lightThemeBorder(shape = RoundedCornerShape(10.dp)),
             backgroundColor = AppColors.shadeTwo,
-            foregroundColor = AppColors.shadeEleven
+            lockedSurfaceColor = AppColors.shadeEleven
         )
         // The money layout shows the current value next to the formatted maximum. Otherwise only
         // the unit count is shown, in a larger label.
@@ -247,10 +252,10 @@ fun MilestoneProgress(modifier: Modifier, unit: Int, maxUnit: Int) {
                 )
             }
         } else {
-            UnitsLabel(
+            MilestoneSheet.UnitsLabel(
                 unit,
-                textSize = 36.dp,
-                style = MaterialTheme.typography.h2
+                width = 36.dp,
+                textStyle = MaterialTheme.typography.h2
             )
         }
     }

@@ -32,12 +32,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.addtime.InstallLinkViewModel
 import app.compose.items.ItemsPanel
 import app.compose.theme.LogoResolver
-import app.install.ui.InstallScreens
+import app.install.ui.StyledButton
+import androidx.compose.runtime.currentComposer
 import app.install.ui.TextButton
 import app.text.TypographyText
-import app.theme.ThemeHolder
-import ui.annotation.formatString
-import ui.annotation.formatStringResource
+import ui.annotation.AnnotatedTextFormatter.formatAnnotatedText as formatString
+import ui.annotation.AnnotatedTextFormatter.formatStringResource
 import com.brinetia.hex.R
 
 object MilestoneSheet {
@@ -53,7 +53,7 @@ object MilestoneSheet {
                 // The logo is fixed at 92.dp wide and FillWidth scales its height to keep the
                 // image's aspect ratio.
                 Image(
-                    painter = painterResource(LogoResolver.getLogoResource()),
+                    painter = painterResource(LogoResolver.getLogoResource(currentComposer)),
                     contentDescription = stringResource(R.string.hex_brinetia),
                     modifier = Modifier.width(92.dp),
                     contentScale = ContentScale.FillWidth
@@ -64,7 +64,7 @@ object MilestoneSheet {
                     modifier = Modifier
                         .padding(horizontal = 8.dp, vertical = 0.dp)
                         .size(1.dp, 20.dp)
-                    .background(ThemeHolder.getTheme().colors.dividerColors().color)
+                    .background(MaterialTheme.colors.onBackground.copy(alpha = 0.12f))
                 )
                 TypographyText.body1Text(
                     formatStringResource(R.string.hex_milestone_bottom_sheet_header_title),
@@ -130,16 +130,13 @@ object MilestoneSheet {
         // The spinner is driven by viewModel.loading. It is set true before the load starts and
         // set false only from the completion callback, so it stays on until loadInstallLink
         // reports back.
-        InstallScreens.StyledButton(
-            content = { PressableButtonRowContent(large, containsDrawable) },
-            onClickHandler = {
-                viewModel.loading.value = true
-                viewModel.loadInstallLink(installLink, context) { viewModel.loading.value = false }
-            },
+        StyledButton(
+            content = pressableButtonRowContent(large, containsDrawable),
+            onClick = { viewModel.submitLink(context, installLink) },
             modifier = modifier.height(if (large) 56.dp else 40.dp),
-            widthPerc = if (large) 15 else 15,
-            shadow = if (large) 6.dp else 4.dp,
-            isLoading = viewModel.loading.value,
+            cornerRadius = if (large) 15 else 15,
+            elevation = if (large) 6.dp else 4.dp,
+            loading = viewModel.loading.value,
             contentPadding = PaddingValues(
                 horizontal = if (large) 4.dp else 4.dp,
                 vertical = 0.dp
@@ -206,7 +203,7 @@ object MilestoneSheet {
         TextButton(
             text = formatStringResource(R.string.hex_milestone_bottom_sheet_negative),
             modifier = modifier,
-            textStyle = MaterialTheme.typography.subtitle1,
+            style = MaterialTheme.typography.subtitle1,
             onClick = onClick
         )
     }

@@ -9,6 +9,6 @@ import com.brinetia.hex.model.models.User
 class UserContentLambda(private val user: User) {
     @Composable
     operator fun invoke() {
-        showBanner(user.units)
+        MilestoneBottomSheet.showBanner(user.units)
     }
 }

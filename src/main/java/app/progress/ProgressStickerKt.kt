@@ -63,7 +63,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import time.TimeUtils
 import time.findActivity
-import ui.progress.RoundedProgressBar
+import androidx.compose.material.LinearProgressIndicator as RoundedProgressBar
 import ui.text.formatAnnotatedString
 import ui.themed.StyledText
 import ui.themed.ThemedText
@@ -217,7 +217,7 @@ fun ProgressStickerLayout(
     // The bar's width fraction is progressToShow, so the bar has zero width while the banner is
     // hidden.
     ProgressStickerBar(
-        progressValue = user.progress,
+        progressValue = user.getProgress(),
         progressToShow = progressToShow
     )
     ProgressStickerLogo(
@@ -226,7 +226,7 @@ fun ProgressStickerLayout(
         startOffset = startOffset,
         endOffset = endOffset,
         progressToShow = progressToShow,
-        canShowCancel = user.isFull,
+        canShowCancel = user.isFull(),
         modifier = modifier
     )
     ProgressStickerCurrencyPill(currentUnits = user.units)
@@ -280,7 +280,7 @@ fun ProgressStickerLogo(
                 CoilImage(
                     imageModel = { backgroundUrl },
                     modifier = Modifier.fillMaxSize(),
-                    previewPlaceholder = R.drawable.hex_asset_sticker,
+                    previewPlaceholder = painterResource(R.drawable.hex_asset_sticker),
                     imageOptions = ImageOptions(
                         contentScale = ContentScale.Crop
                     )
@@ -391,7 +391,7 @@ fun ProgressStickerBannerContent(currencyTextSize: Int, isIconHidden: Boolean) {
             )
         } else {
             ThemedText(
-                text = "+".formatAnnotatedString(),
+                text = formatAnnotatedString("+"),
                 modifier = Modifier.padding(bottom = 1.dp),
                 color = BrandColors.onBackground()
             )
@@ -405,8 +405,8 @@ fun ProgressStickerBannerContent(currencyTextSize: Int, isIconHidden: Boolean) {
             )
         }
         StyledText(
-            text = if (isIconHidden) textUnits.formatAnnotatedString()
-            else currencyTextSize.toString().formatAnnotatedString(),
+            text = if (isIconHidden) formatAnnotatedString(textUnits)
+            else formatAnnotatedString(currencyTextSize.toString()),
             style = MaterialTheme.typography.body2,
             color = BrandColors.onBackground()
         )
@@ -445,8 +445,8 @@ fun ProgressStickerCurrencyPill(currentUnits: Int) {
             )
         }
         StyledText(
-            text = if (isIconHidden) textUnits.formatAnnotatedString()
-            else currentUnits.toString().formatAnnotatedString(),
+            text = if (isIconHidden) formatAnnotatedString(textUnits)
+            else formatAnnotatedString(currentUnits.toString()),
             style = MaterialTheme.typography.subtitle2.copy(fontSize = 12.sp),
             color = MaterialTheme.colors.onBackground
         )

@@ -42,9 +42,9 @@ import androidx.compose.ui.unit.dp
 import com.brinetia.hex.R
 import kotlinx.coroutines.delay
 import storage.TutorialPreferences
-import theme.BrandColors
+import app.theme.BrandColors
 import time.TimeUtils
-import ui.component.ThemedText
+import ui.themed.ThemedText
 import ui.text.getAnnotatedString
 
 /**
@@ -68,7 +68,7 @@ internal fun setTutorialHeight(state: MutableState<Dp>, value: Float) {
 /**
  * Capped at 120 dp wide. The 12×5 dp bubble image is centred under the row by the column.
  */
-@Composable private fun ProgressStickerTutorialLayout(){val shape = RoundedCornerShape(6.dp);Column(modifier = Modifier.widthIn(max = 120.dp),verticalArrangement = Arrangement.Top,horizontalAlignment = Alignment.CenterHorizontally){Row(modifier = Modifier.shadow(4.dp, shape).background(BrandColors.bubbleBackground(), shape).padding(horizontal = 8.dp, vertical = 4.dp),horizontalArrangement = Arrangement.Center,verticalAlignment = Alignment.CenterVertically){Image(painter = painterResource(R.drawable.hex_asset_sticker_tutorial_logo),contentDescription = stringResource(R.string.hex_brinetia_units),modifier = Modifier.height(32.dp).padding(end = 8.dp),contentScale = ContentScale.FillHeight);ThemedText(textData = getAnnotatedString(R.string.hex_sticker_tutorial),color = BrandColors.bubbleText())};Image(painter = painterResource(R.drawable.hex_asset_sticker_tutorial_bubble),contentDescription = stringResource(R.string.hex_brinetia_units),modifier = Modifier.size(12.dp, 5.dp).graphicsLayer(GraphicsBlock),contentScale = ContentScale.FillHeight)}}
+@Composable private fun ProgressStickerTutorialLayout(){val shape = RoundedCornerShape(6.dp);Column(modifier = Modifier.widthIn(max = 120.dp),verticalArrangement = Arrangement.Top,horizontalAlignment = Alignment.CenterHorizontally){Row(modifier = Modifier.shadow(4.dp, shape).background(BrandColors.bubbleBackground(), shape).padding(horizontal = 8.dp, vertical = 4.dp),horizontalArrangement = Arrangement.Center,verticalAlignment = Alignment.CenterVertically){Image(painter = painterResource(R.drawable.hex_asset_sticker_tutorial_logo),contentDescription = stringResource(R.string.hex_brinetia_units),modifier = Modifier.height(32.dp).padding(end = 8.dp),contentScale = ContentScale.FillHeight);ThemedText(text = getAnnotatedString(R.string.hex_sticker_tutorial),color = BrandColors.bubbleText())};Image(painter = painterResource(R.drawable.hex_asset_sticker_tutorial_bubble),contentDescription = stringResource(R.string.hex_brinetia_units),modifier = Modifier.size(12.dp, 5.dp).graphicsLayer(DismissOffsetScope),contentScale = ContentScale.FillHeight)}}
 /**
  * Writes false under "tutorial_visibility". It is called only after a full 10 s wait.
  */

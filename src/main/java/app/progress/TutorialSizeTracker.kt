@@ -11,6 +11,6 @@ class TutorialSizeTracker(
 ) : (LayoutCoordinates) -> Unit {
     override fun invoke(coordinates: LayoutCoordinates) {
         // Converts the measured pixel height to Dp. For example, 300px at density 2 stores 150.dp.
-        heightDp.setStateDp(with(density) { coordinates.size.height.toDp() })
+        heightDp.value = with(density) { coordinates.size.height.toDp() }
     }
 }

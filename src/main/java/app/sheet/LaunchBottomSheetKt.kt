@@ -29,14 +29,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import ui.bottomsheet.BottomSheetLayout
-import ui.button.ActionButton
+import app.install.ui.StyledButton as ActionButton
 import compose.titleLogoRes
 import com.brinetia.hex.R
 import ui.themed.ThemedLabel
 import ui.themed.ThemedText
 import hex.button.backgroundColor
 import hex.button.borderColor
-import ui.common.Divider
+import androidx.compose.material.Divider
 import ui.common.HorizontalSpacer
 import ui.text.getAnnotatedString
 
@@ -45,11 +45,11 @@ fun LaunchBottomSheet(state: ModalBottomSheetState, onAccept: () -> Unit) {
     val context = LocalContext.current
     // Keyed on isVisible, so the effect is cancelled and relaunched each time the sheet is shown
     // or hidden. The context is read during composition and passed in.
-    LaunchedEffect(state.isVisible) { handleSheetVisibilityEffect(state, context) }
+    LaunchedEffect(state.isVisible) { SheetVisibilityEffect(state, context)(this) }
     BottomSheetLayout(
         state = state,
         onAccept = onAccept,
-        content = { BottomSheetContent(context, onAccept) },
+        content = { BottomSheetContent(context, onAccept)(this, it) },
     )
 }
 
@@ -86,7 +86,7 @@ fun LaunchBottomSheetTitle() {
     ThemedText(
         text = getAnnotatedString(
             id = R.string.hex_powered,
-            context.getString(context.applicationInfo.labelRes)
+            arrayOf(context.getString(context.applicationInfo.labelRes))
         ),
         modifier = Modifier.padding(top = 12.dp)
     )
@@ -207,7 +207,7 @@ fun LaunchBottomSheetInstructions() {
             // The host app's label is inserted into the instruction text
             text = getAnnotatedString(
                 id = R.string.hex_earn_instruction,
-                context.getString(context.applicationInfo.labelRes)
+                arrayOf(context.getString(context.applicationInfo.labelRes))
             ),
             style = MaterialTheme.typography.h4.copy(fontWeight = FontWeight.Normal)
         )

@@ -13,12 +13,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntOffset
-import app.milestone.MilestoneBottomSheet
+import androidx.compose.ui.unit.dp
+import app.milestone.ModalSheet
 import app.modal.rememberSheetState
 import app.progress.ProgressSticker
 import app.progress.ProgressStickerTutorial
 import app.sheet.LaunchBottomSheet
 import com.brinetia.hex.model.models.User
+import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
 @Composable
@@ -99,13 +101,13 @@ fun HexLayout(
 
             ProgressSticker(
                 user = state.user,
-                pointIncrease = state.currentPoints,
-                bottomPadding = stickerInitialPosition,
-                title = title,
-                milestone = milestone,
-                onStickerClick = onStickerClick,
+                earnedUnits = state.currentPoints,
+                initialPosition = stickerInitialPosition,
+                backgroundUrl = title,
+                stickerSize = milestone.dp,
+                onClick = onStickerClick,
                 onPositionChange = { position ->
-                    stickerOffset.value = position
+                    stickerOffset.value = IntOffset(position.first.roundToInt(), position.second.roundToInt())
                 },
             )
 
@@ -120,6 +122,6 @@ fun HexLayout(
             }
         }
         // Milestone bottom sheet
-        MilestoneBottomSheet(mainSheetState, state.user)
+        ModalSheet(mainSheetState, state.user)
     }
 }

@@ -18,10 +18,10 @@ import ui.text.TextAnnotation as RangeAnnotation
 object AnnotatedTextFormatter {
 
     @Composable
-    fun formatStringResource(@StringRes id: Int, formatArgs: Array<Any>): AnnotatedString {
+    fun formatStringResource(@StringRes resId: Int, formatArgs: Array<Any> = emptyArray()): AnnotatedString {
         // The resource is read with getText, not getString, so the Annotation spans from the
         // string resource are kept for parsing below.
-        return formatAnnotatedText(text = LocalContext.current.getText(id), *formatArgs)
+        return formatAnnotatedText(text = LocalContext.current.getText(resId), *formatArgs)
     }
 
     @Composable

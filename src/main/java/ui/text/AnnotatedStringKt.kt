@@ -91,7 +91,7 @@ internal fun parseAnnotations(text: String): SpannableStringBuilder {
 private fun String.toSpannable() = SpannableStringBuilder(this)
 
 @Composable
-fun getAnnotatedString(@StringRes id: Int, formatArgs: Array<out Any?>): AnnotatedString =
+fun getAnnotatedString(@StringRes id: Int, formatArgs: Array<out Any?> = emptyArray()): AnnotatedString =
     LocalContext.current.getText(id).run { formatAnnotatedString(this, *formatArgs) }
 
 @Composable

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.color.secondaryColor
 import ui.annotation.AnnotatedTextFormatter
-import app.text.subtitle2Text
+import app.text.TypographyText
 import com.brinetia.hex.R
 
 @Composable
@@ -28,11 +28,12 @@ fun AgeBadgeUi(modifier: Modifier = Modifier, visible: Boolean = false) {
         tint = MaterialTheme.colors.secondaryColor
     )
     // Visible picks the short over-18 string; one line only keeps the badge from wrapping.
-    AnnotatedTextFormatter.formatStringResource(
-        if (visible) R.string.hex_over_18_short else R.string.hex_over_18
-    ).subtitle2Text(
+    TypographyText.Subtitle2Text(
+        AnnotatedTextFormatter.formatStringResource(
+            if (visible) R.string.hex_over_18_short else R.string.hex_over_18
+        ),
         maxLines = 1,
-        defaultColor = MaterialTheme.colors.secondaryColor
+        color = MaterialTheme.colors.secondaryColor
     )
   }
 }

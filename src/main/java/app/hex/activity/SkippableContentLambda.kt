@@ -14,6 +14,7 @@ class SkippableContentLambda : Function2<Composer, Int, Unit> {
         /**
          * One shared stateless instance serves every caller.
          */
+        @JvmField
         val instance: SkippableContentLambda = SkippableContentLambda()
     }
 }

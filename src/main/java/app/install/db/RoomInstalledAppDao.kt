@@ -14,7 +14,9 @@ import com.brinetia.timetracking.model.models.install.InstalledApp
  * it suspends instead of blocking the caller.
  */
 class RoomInstalledAppDao(database: AppDatabase) : InstalledAppDao {
+    @JvmField
     val database: RoomDatabase = database
+    @JvmField
     val insertionAdapter: InstalledAppInsertionAdapter =
         InstalledAppInsertionAdapter(this, database)
 
