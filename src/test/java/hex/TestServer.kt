@@ -37,3 +37,24 @@ fun composeHostRule(compose: org.junit.rules.TestRule): org.junit.rules.TestRule
             }
         }
     }).around(compose)
+
+/** The app keeps its state per process; each test starts from a fresh user with nothing stored. */
+fun resetAppState() {
+    val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+    (app.net.CommonParamsClient.cookieHandler.value as java.net.CookieManager).cookieStore.removeAll()
+    app.holders.AppStoreHolder.store = null
+    com.brinetia.hex.Hex.unsubscribeFromEvents()
+    System.setProperty("hex.api.url", "http://127.0.0.1:9/")
+    kotlinx.coroutines.runBlocking {
+        datastore.PreferenceStore.saveBoolean(context, "accepted_terms", false)
+        datastore.PreferenceStore.saveBoolean(context, "tutorial_visibility", true)
+    }
+}
+
+/** The names of the events the game receives while [block] runs. */
+fun eventsDuring(block: () -> Unit): List<String> {
+    val events = java.util.Collections.synchronizedList(mutableListOf<String>())
+    com.brinetia.hex.Hex.subscribeToEvents { events.add(it) }
+    block()
+    return events
+}
