@@ -1,29 +1,140 @@
 package hex.layout
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.color.AppTheme
 import com.brinetia.hex.model.models.User
+import datastore.PreferenceStore
+import hex.composeHostRule
+import hex.awaitUntil
+import hex.eventsDuring
+import hex.resetAppState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import storage.TutorialPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 class HexLayoutTest {
-    val compose = createComposeRule()
+    private val compose = createComposeRule()
 
     @get:Rule
-    val host = hex.composeHostRule(compose)
+    val host = composeHostRule(compose)
+
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val user = mutableStateOf(User("u", 120, 500, 0, 0, "", "US"))
+    private var termsCompleted = 0
+
+    @Before
+    fun reset() = resetAppState()
+
+    private fun show() = compose.setContent {
+        AppTheme(false) {
+            HexLayout(user.value, 0.2f to 0.2f, null, 56f) { termsCompleted++ }
+        }
+    }
+
+    /** Lets the overlay's animations, effects and stored preferences finish until [done] holds. */
+    private fun settle(done: () -> Boolean) = try {
+        awaitUntil {
+            compose.waitForIdle()
+            done()
+        }
+    } catch (e: AssertionError) {
+        println(compose.onRoot(useUnmergedTree = true).printToString()); throw e
+    }
+
+    private fun acceptTerms() = runBlocking { PreferenceStore.saveBoolean(context, "accepted_terms", true) }
+
+    /** Whether a node with [text] is on screen (the hidden milestone sheet holds texts too). */
+    private fun hasText(text: String): Boolean {
+        val screenHeight = compose.onRoot().fetchSemanticsNode().size.height
+        return compose.onAllNodesWithText(text).fetchSemanticsNodes().any {
+            it.boundsInRoot.top < screenHeight && it.boundsInRoot.bottom > 0
+        }
+    }
 
     @Test
-    fun asksForTheTermsUntilAccepted() {
-        var accepted = 0
-        compose.setContent {
-            AppTheme(false) {
-                HexLayout(User("u", 120, 500, 0, 0, "", "US"), 0.2f to 0.2f, null, 56f) { accepted++ }
-            }
+    fun theTermsSheetIsAskedUntilAcceptedThenTheStickerShows() {
+        show()
+        compose.onNodeWithText("Rewards in Lily's Cafe").assertExists()
+        assertFalse(hasText("120"))
+        // the sheet ignores a close in its first 500 ms, as a tap that came too soon
+        Thread.sleep(600)
+        compose.onNodeWithText("Start earning").performClick()
+        settle { PreferenceStore.loadBoolean(context, "accepted_terms") }
+        assertTrue(termsCompleted >= 1)
+        settle { hasText("120") }
+    }
+
+    @Test
+    fun theStickerShowsTheUnitsAndTheGain() {
+        acceptTerms()
+        show()
+        assertTrue(hasText("120"))
+        assertFalse(hasText("30"))
+        user.value = User("u", 150, 500, 0, 0, "", "US")
+        compose.waitForIdle()
+        assertTrue(hasText("150"))
+        assertTrue(hasText("+"))
+        assertTrue(hasText("30"))
+    }
+
+    @Test
+    fun theTutorialShowsOnceForTenSeconds() {
+        acceptTerms()
+        compose.mainClock.autoAdvance = false
+        show()
+        compose.mainClock.advanceTimeBy(4_000)
+        assertTrue(hasText("Play to earn units. Tap the sticker to see your progress!"))
+        compose.mainClock.advanceTimeBy(12_000)
+        settle { !runBlocking { TutorialPreferences.visibilityFlow(context).first() } }
+        compose.mainClock.advanceTimeBy(2_000)
+        assertFalse(hasText("Play to earn units. Tap the sticker to see your progress!"))
+    }
+
+    @Test
+    fun theMilestoneSheetOpensOnANewMilestoneAndLaterDismissesIt() {
+        acceptTerms()
+        show()
+        assertFalse(hasText("Later"))
+        val events = eventsDuring {
+            user.value = User("u", 500, 500, 0, 1, "", "US")
+            settle { hasText("Later") }
         }
-        compose.onNodeWithText("Start earning").assertExists()
+        assertTrue("MILESTONE_BOTTOM_SHEET_SHOW_1" in events)
+        Thread.sleep(600)
+        compose.onNodeWithText("Later").performClick()
+        settle { !hasText("Later") }
+    }
+
+    @Test
+    fun tappingTheStickerOpensTheMilestoneSheet() {
+        acceptTerms()
+        show()
+        assertFalse(hasText("Later"))
+        compose.onAllNodes(hasText("120") and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        settle { hasText("Later") }
+        assertTrue(hasText("Units earned in Lily's Cafe"))
     }
 }

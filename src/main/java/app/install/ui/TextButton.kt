@@ -32,6 +32,6 @@ fun TextButton(
             enabled = enabled,
             colors = colors
     ) {
-        ButtonTextLambda(text, style, contentColor)
+        with(ButtonTextLambda(text, style, contentColor)) { invoke() }
     }
 }
