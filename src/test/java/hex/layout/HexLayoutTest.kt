@@ -18,6 +18,7 @@ import app.color.AppTheme
 import com.brinetia.hex.model.models.User
 import datastore.PreferenceStore
 import hex.composeHostRule
+import hex.RecordingWebView
 import hex.awaitUntil
 import hex.eventsDuring
 import hex.resetAppState
@@ -32,9 +33,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [RecordingWebView::class])
 class HexLayoutTest {
     private val compose = createComposeRule()
 
@@ -67,7 +69,7 @@ class HexLayoutTest {
     private fun acceptTerms() = runBlocking { PreferenceStore.saveBoolean(context, "accepted_terms", true) }
 
     /** Whether a node with [text] is on screen (the hidden milestone sheet holds texts too). */
-    private fun hasText(text: String): Boolean {
+    private fun onScreen(text: String): Boolean {
         val screenHeight = compose.onRoot().fetchSemanticsNode().size.height
         return compose.onAllNodesWithText(text).fetchSemanticsNodes().any {
             it.boundsInRoot.top < screenHeight && it.boundsInRoot.bottom > 0
@@ -78,26 +80,26 @@ class HexLayoutTest {
     fun theTermsSheetIsAskedUntilAcceptedThenTheStickerShows() {
         show()
         compose.onNodeWithText("Rewards in Lily's Cafe").assertExists()
-        assertFalse(hasText("120"))
+        assertFalse(onScreen("120"))
         // the sheet ignores a close in its first 500 ms, as a tap that came too soon
         Thread.sleep(600)
         compose.onNodeWithText("Start earning").performClick()
         settle { PreferenceStore.loadBoolean(context, "accepted_terms") }
         assertTrue(termsCompleted >= 1)
-        settle { hasText("120") }
+        settle { onScreen("120") }
     }
 
     @Test
     fun theStickerShowsTheUnitsAndTheGain() {
         acceptTerms()
         show()
-        assertTrue(hasText("120"))
-        assertFalse(hasText("30"))
+        assertTrue(onScreen("120"))
+        assertFalse(onScreen("30"))
         user.value = User("u", 150, 500, 0, 0, "", "US")
         compose.waitForIdle()
-        assertTrue(hasText("150"))
-        assertTrue(hasText("+"))
-        assertTrue(hasText("30"))
+        assertTrue(onScreen("150"))
+        assertTrue(onScreen("+"))
+        assertTrue(onScreen("30"))
     }
 
     @Test
@@ -106,35 +108,72 @@ class HexLayoutTest {
         compose.mainClock.autoAdvance = false
         show()
         compose.mainClock.advanceTimeBy(4_000)
-        assertTrue(hasText("Play to earn units. Tap the sticker to see your progress!"))
+        assertTrue(onScreen("Play to earn units. Tap the sticker to see your progress!"))
         compose.mainClock.advanceTimeBy(12_000)
         settle { !runBlocking { TutorialPreferences.visibilityFlow(context).first() } }
         compose.mainClock.advanceTimeBy(2_000)
-        assertFalse(hasText("Play to earn units. Tap the sticker to see your progress!"))
+        assertFalse(onScreen("Play to earn units. Tap the sticker to see your progress!"))
     }
 
     @Test
     fun theMilestoneSheetOpensOnANewMilestoneAndLaterDismissesIt() {
         acceptTerms()
         show()
-        assertFalse(hasText("Later"))
+        assertFalse(onScreen("Later"))
         val events = eventsDuring {
             user.value = User("u", 500, 500, 0, 1, "", "US")
-            settle { hasText("Later") }
+            settle { onScreen("Later") }
         }
         assertTrue("MILESTONE_BOTTOM_SHEET_SHOW_1" in events)
         Thread.sleep(600)
         compose.onNodeWithText("Later").performClick()
-        settle { !hasText("Later") }
+        settle { !onScreen("Later") }
     }
 
     @Test
     fun tappingTheStickerOpensTheMilestoneSheet() {
         acceptTerms()
         show()
-        assertFalse(hasText("Later"))
+        assertFalse(onScreen("Later"))
         compose.onAllNodes(hasText("120") and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-        settle { hasText("Later") }
-        assertTrue(hasText("Units earned in Lily's Cafe"))
+        settle { onScreen("Later") }
+        assertTrue(onScreen("Units earned in Lily's Cafe"))
+    }
+
+    private fun openSheetAndInstall(installLink: String): List<String> {
+        acceptTerms()
+        user.value = User("u", 120, 500, 0, 0, installLink, "US")
+        show()
+        compose.onAllNodes(hasText("120") and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        settle { onScreen("Later") }
+        return eventsDuring {
+            compose.onAllNodes(hasText("Install Brinetia") and hasClickAction()).onFirst().performClick()
+            compose.waitForIdle()
+        }
+    }
+
+    @Test
+    fun theInstallButtonResolvesTheLinkAndOpensTheStore() {
+        RecordingWebView.last = null
+        val events = openSheetAndInstall("https://install.example/brinetia")
+        assertTrue("INSTALL_BRINETIA_CLICK" in events)
+        settle { RecordingWebView.last != null }
+        val webView = RecordingWebView.last!!
+        assertEquals("https://install.example/brinetia", shadowOf(webView).lastLoadedUrl)
+        // the link's page sends the browser on to the store
+        val store = "market://details?id=com.brinetia.brinetia"
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, store))
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, started.action)
+        assertEquals(store, started.dataString)
+    }
+
+    @Test
+    fun anEmptyInstallLinkIsTrackedAndStartsNothing() {
+        RecordingWebView.last = null
+        val events = openSheetAndInstall("")
+        assertTrue("INVALID_INSTALL_LINK" in events)
+        assertEquals(null, RecordingWebView.last)
+        assertEquals(null, shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity)
     }
 }
