@@ -13,11 +13,14 @@ object TestServer {
     }
 }
 
-/** Runs the main looper until [done] holds, as the app's network calls finish on other threads. */
+/**
+ * Runs the main looper, a frame at a time, until [done] holds: the app's network calls finish on
+ * other threads, and its views redraw on frames.
+ */
 fun awaitUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (!done() && System.currentTimeMillis() < deadline) {
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
         Thread.sleep(10)
     }
     assertTrue("condition not reached in $timeoutMillis ms", done())

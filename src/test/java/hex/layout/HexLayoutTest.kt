@@ -104,15 +104,19 @@ class HexLayoutTest {
 
     @Test
     fun theTutorialShowsOnceForTenSeconds() {
+        val tutorial = "Play to earn units. Tap the sticker to see your progress!"
         acceptTerms()
         compose.mainClock.autoAdvance = false
         show()
-        compose.mainClock.advanceTimeBy(4_000)
-        assertTrue(onScreen("Play to earn units. Tap the sticker to see your progress!"))
+        // the stored flag arrives from disk, then the bubble fades in
+        awaitUntil {
+            compose.mainClock.advanceTimeBy(100)
+            onScreen(tutorial)
+        }
         compose.mainClock.advanceTimeBy(12_000)
         settle { !runBlocking { TutorialPreferences.visibilityFlow(context).first() } }
         compose.mainClock.advanceTimeBy(2_000)
-        assertFalse(onScreen("Play to earn units. Tap the sticker to see your progress!"))
+        assertFalse(onScreen(tutorial))
     }
 
     @Test

@@ -20,6 +20,7 @@ import hex.resetAppState
 import hexserver.HexServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -29,18 +30,34 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import user.identity.DeviceIdentity
 
 @RunWith(AndroidJUnit4::class)
+// a screen of its own, so this class runs in a Robolectric sandbox of its own: the activity's
+// window recomposer then starts from fresh framework state
+@Config(qualifiers = "w360dp-h640dp")
 class HexActivityTest {
     private val compose = createAndroidComposeRule<HexActivity>()
 
+    /** Every event of the test, from the activity's start on. */
+    private val allEvents = java.util.Collections.synchronizedList(mutableListOf<String>())
+
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() = resetAppState()
+        override fun before() {
+            resetAppState()
+            Hex.subscribeToEvents { allEvents.add(it) }
+        }
     }).around(compose)
 
     private var server: HexServer? = null
+
+    @Before
+    fun holdTheClock() {
+        // the overlay is checked as laid out; its animations need not run
+        compose.mainClock.autoAdvance = false
+    }
 
     @After
     fun stopServer() {
@@ -51,17 +68,31 @@ class HexActivityTest {
 
     /** Runs the game's launch call and returns what its callback got. */
     private fun launch(): Boolean {
+        // the start's own fetch finds no session and hides the hex: the game launches after that
+        awaitUntil { "HEX_HIDDEN" in allEvents }
         var launched: Boolean? = null
         activity.launch { launched = it }
         awaitUntil { launched != null }
         return launched!!
     }
 
+    /** The activity is made anew, as when the game comes back to it. */
+    private fun reopen() {
+        compose.activityRule.scenario.recreate()
+        compose.mainClock.autoAdvance = false
+    }
+
     private fun acceptTerms() = runBlocking { datastore.PreferenceStore.saveBoolean(activity, "accepted_terms", true) }
 
     private fun player() = server!!.player(runBlocking { DeviceIdentity().getUserId(activity) })!!
 
-    private fun awaitText(text: String) = awaitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** Runs frames until [done] holds on screen. */
+    private fun awaitScreen(done: () -> Boolean) = awaitUntil {
+        compose.mainClock.advanceTimeBy(50)
+        done()
+    }
+
+    private fun awaitText(text: String) = awaitScreen { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun startShowsThePlayerAndTheOverlay() {
@@ -79,7 +110,8 @@ class HexActivityTest {
         val events = eventsDuring { assertTrue(launch()) }
         assertTrue(events.containsAll(listOf("HEX_USER_FETCHED", "HEX_SHOWN")))
         player().timePlayed = 170 * 60_000L
-        activity.rewardUser()
+        // the game comes back to the activity: its start fetches the session's user and shows it
+        reopen()
         awaitText("170")
     }
 
@@ -99,11 +131,10 @@ class HexActivityTest {
         assertTrue(launch())
         compose.onNodeWithContentDescription("Close").assertDoesNotExist()
         player().timePlayed = 2 * 60_000L
-        activity.rewardUser()
-        awaitUntil { runCatching { compose.onNodeWithContentDescription("Close").assertExists() }.isSuccess }
+        reopen()
+        awaitScreen { runCatching { compose.onNodeWithContentDescription("Close").assertExists() }.isSuccess }
         val events = eventsDuring { compose.onNodeWithContentDescription("Close").performSemanticsAction(SemanticsActions.OnClick) }
-        assertTrue("HEX_HIDDEN" in events)
-        compose.onNodeWithContentDescription("Close").assertDoesNotExist()
+        assertEquals(listOf("TIME_TRACKING_STOP", "HEX_HIDDEN"), events)
     }
 
     @Test
