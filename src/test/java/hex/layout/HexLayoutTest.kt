@@ -9,7 +9,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
@@ -57,13 +56,9 @@ class HexLayoutTest {
     }
 
     /** Lets the overlay's animations, effects and stored preferences finish until [done] holds. */
-    private fun settle(done: () -> Boolean) = try {
-        awaitUntil {
-            compose.waitForIdle()
-            done()
-        }
-    } catch (e: AssertionError) {
-        println(compose.onRoot(useUnmergedTree = true).printToString()); throw e
+    private fun settle(done: () -> Boolean) = awaitUntil {
+        compose.waitForIdle()
+        done()
     }
 
     private fun acceptTerms() = runBlocking { PreferenceStore.saveBoolean(context, "accepted_terms", true) }
