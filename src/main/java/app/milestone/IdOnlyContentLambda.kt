@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 class IdOnlyContentLambda {
     @Composable
     operator fun invoke() {
-        showLottieAnimation()
+        MilestoneBottomSheet.showLottieAnimation()
     }
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 class TwoIdContentLambda(private val itemId: Int) {
     @Composable
     operator fun invoke() {
-        showMinimalCollapsed(itemId = itemId)
+        MilestoneBottomSheet.showMinimalCollapsed(units = itemId)
     }
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 class TwoIdSecondContentLambda(private val itemId: Int) {
     @Composable
     operator fun invoke() {
-        showBanner(itemId = itemId)
+        MilestoneBottomSheet.showBanner(units = itemId)
     }
 }

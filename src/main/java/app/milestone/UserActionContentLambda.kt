@@ -12,6 +12,6 @@ class UserActionContentLambda(
 ) {
     @Composable
     operator fun invoke() {
-        showMilestoneSheet(user = user, onClick = onClick)
+        MilestoneBottomSheet.showMilestoneSheet(user = user, onDismiss = onClick)
     }
 }

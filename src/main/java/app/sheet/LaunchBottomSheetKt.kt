@@ -148,12 +148,12 @@ fun LaunchBottomSheetLayout(onDismiss: () -> Unit) {
     }
 }
 
-private fun invokeEarnAction(onDismiss: () -> Unit) {
+internal fun invokeEarnAction(onDismiss: () -> Unit) {
     // Only calls onDismiss.
     onDismiss.invoke()
 }
 
-private fun invokeMinimalEarnAction(onDismiss: () -> Unit) {
+internal fun invokeMinimalEarnAction(onDismiss: () -> Unit) {
     onDismiss.invoke()
 }
 

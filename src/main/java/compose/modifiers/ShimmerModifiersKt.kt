@@ -24,7 +24,7 @@ internal fun Modifier.shimmer(shimmerEnabled: Boolean): Modifier = then(
             animationSpec = infiniteRepeatable(
                 animation = tween(
                     durationMillis = 600,
-                    delayMillis = TimeUnits.secondsToMillis(seconds = 2).toInt(),
+                    delayMillis = TimeUnits.secondsToMillis(2).toInt(),
                     easing = LinearEasing
                 ),
                 repeatMode = RepeatMode.Restart

@@ -11,6 +11,6 @@ class IsNotDismissedCheck(private val threshold: Float, private val offsetState:
     override fun invoke(): Boolean {
         // Compares for exact equality, so any offset other than that one value counts as not
         // dismissed.
-        return offsetState.stateDp != (-threshold).dp
+        return offsetState.value != (-threshold).dp
     }
 }

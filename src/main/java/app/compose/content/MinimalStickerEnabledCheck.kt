@@ -6,7 +6,7 @@ import app.features.FeatureRepository
 class MinimalStickerEnabledCheck(private val context: Context) : () -> Boolean {
     override fun invoke(): Boolean {
         // Looks up the flag on each call, so changes show up the next time it is checked.
-        return FeatureRepository.instance.getFeature(context, "minimal_sticker").enabled
+        return FeatureRepository.getFeature(context, "minimal_sticker").enabled
     }
 
 }
