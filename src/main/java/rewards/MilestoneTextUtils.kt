@@ -32,7 +32,7 @@ object MilestoneTextUtils {
                                 // Takes the first occurrence of the full tag text; this assumes
                                 // identical tags do not appear earlier in the string.
                                 val indexStart = spannableStep.indexOf(full)
-                                propsString.split(" ").forEach {
+                                propsString.trim().split(" ").forEach {
                                     val (k, v) = it.split("=")
                                     // Each key="value" pair becomes its own Annotation over the
                                     // same range, starting where the tag began, which after
@@ -40,13 +40,15 @@ object MilestoneTextUtils {
                                     acc.add(Pair(Annotation(k, v.removeSurrounding("\"")), indexStart..(indexStart + value.length)))
                                 }
                                 spannableStep = spannableStep.replaceRange(indexStart, indexStart + full.length, value)
-                                val valueStart = spannableStep.indexOf(value)
-                                val removedLength = full.indexOf(value)
-                                // Ranges recorded in earlier passes that lie after the replaced
-                                // text are shifted left by the length of the removed opening tag.
+                                val valueStart = indexStart
+                                val removedLength = full.length - value.length - "</annotation>".length
+                                // Ranges recorded in earlier passes inside the replaced text are
+                                // shifted left by the length of the removed opening tag, and those
+                                // after it by the closing tag's length too.
                                 annotations = annotations.map {
                                     if (it.second.first > valueStart) {
-                                        it.copy(second = ((it.second.first - removedLength)..(it.second.last - removedLength)))
+                                        val shift = if (it.second.first >= valueStart + full.length) full.length - value.length else removedLength
+                                        it.copy(second = ((it.second.first - shift)..(it.second.last - shift)))
                                     } else {
                                         it
                                     }

@@ -23,8 +23,8 @@ public abstract class TimeUtils {
         return (int) TimeUnit.MILLISECONDS.toDays(time);
     }
 
-    public static final void tenMinutesMillis() {
-        TimeUnit.MINUTES.toMillis(10L);
+    public static final long tenMinutesMillis() {
+        return TimeUnit.MINUTES.toMillis(10L);
     }
 
 }

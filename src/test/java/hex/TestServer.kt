@@ -48,6 +48,10 @@ fun resetAppState() {
     app.holders.AppStoreHolder.store = null
     com.brinetia.hex.Hex.unsubscribeFromEvents()
     System.setProperty("hex.api.url", "http://127.0.0.1:9/")
+    app.features.FeatureRepository.saveUpdatedFeatures(context, org.json.JSONObject())
+    app.features.FeatureRepository.updateFeatures(context)
+    // the sign-up set, read once per process, is read now, before a test stores features
+    app.features.FeatureRepository.getFeature(context, "sign_up_features")
     kotlinx.coroutines.runBlocking {
         datastore.PreferenceStore.saveBoolean(context, "accepted_terms", false)
         datastore.PreferenceStore.saveBoolean(context, "tutorial_visibility", true)

@@ -13,6 +13,7 @@ import net.awaitConnected
 import user.identity.DeviceIdentity
 import java.io.BufferedReader
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
@@ -155,6 +156,8 @@ class ErrorMapper : ConnectionSource {
             val totalTime = tracker.getTotalTime()
             success(value.addTime(totalTime), context)
         } catch (t: Throwable) {
+            // a cancelled upload is no failure: the cancellation goes on to the caller
+            if (t is CancellationException) throw t
             toError(t, context)
         }
     }

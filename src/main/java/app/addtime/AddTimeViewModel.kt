@@ -81,7 +81,7 @@ class AddTimeViewModel : ViewModel() {
         }
 
         // The store is taken and cleared before sending, so its time is not included again by a
-        // later call.
+        // later call; a failed send puts it back.
         val oldStore = AppStoreHolder.store
         AppStoreHolder.store = null
         val timeData = oldStore?.addSession(session) ?: PlayTimeTracker(session.name).apply { addSession(session) }
@@ -94,6 +94,7 @@ class AddTimeViewModel : ViewModel() {
                 }
 
                 is AddTimeError -> {
+                    AppStoreHolder.store = oldStore
                     AnalyticsTracker(context).trackEvent(ErrorEvent("ADD_TIME_FAIL", it))
                 }
             }

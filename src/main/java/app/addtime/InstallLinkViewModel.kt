@@ -59,7 +59,7 @@ class InstallLinkViewModel : ViewModel() {
             // it.
             setLoading(true)
 
-            WebView(mContext).apply {
+            val webView = WebView(mContext).apply {
                 settings.apply {
                     javaScriptEnabled = true
                     domStorageEnabled = true
@@ -98,6 +98,8 @@ class InstallLinkViewModel : ViewModel() {
                     )
                 )
             }
+            // the link has resolved or timed out: the view is not needed any more
+            webView.destroy()
         }
     }
 }

@@ -18,15 +18,15 @@ public final class InstalledAppInsertCallable implements Callable {
 
     @Override
     public final Object call() {
-        dao.database.beginTransaction();
+        dao.__db.beginTransaction();
         try {
-            dao.insertionAdapter.insert(apps);
-            dao.database.setTransactionSuccessful();
+            dao.__insertionAdapterOfInstalledApp.insert(apps);
+            dao.__db.setTransactionSuccessful();
             Unit obj = Unit.INSTANCE;
             return obj;
         } finally {
             // Runs even on an exception; without the success flag the transaction rolls back.
-            dao.database.endTransaction();
+            dao.__db.endTransaction();
         }
     }
 

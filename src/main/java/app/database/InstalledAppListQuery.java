@@ -23,7 +23,7 @@ public final class InstalledAppListQuery implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = DBUtil.query(dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, query, false, null);
         try {
             // Presizes the list to the row count.
             ArrayList list = new ArrayList(cursor.getCount());

@@ -23,7 +23,7 @@ public final class InstalledAppQuery implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = DBUtil.query(dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, query, false, null);
         try {
             // Columns are looked up by name, so select order does not matter; a missing column
             // throws.

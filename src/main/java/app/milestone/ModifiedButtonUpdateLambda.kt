@@ -1,11 +1,12 @@
 package app.milestone
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
 /**
- * Restarts the negative button with its modifier and default-argument mask when recomposed.
+ * Restarts the negative button with its modifier when recomposed.
  */
 class ModifiedButtonUpdateLambda(
     val onClick: Function0<Unit>,
@@ -14,13 +15,10 @@ class ModifiedButtonUpdateLambda(
     val defaults: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override operator fun invoke(p1: Composer, p2: Int) {
-        // The defaults mask is passed through unchanged; only the change flags get the force bit.
-        MilestoneSheet.NegativeButton(
-            onClick,
-            modifier,
-            p1,
-            changed or 1,
-            defaults
-        )
+        // The modifier is always given, so no default applies; only the change flags get the
+        // force bit.
+        val button: @Composable () -> Unit = { MilestoneSheet.NegativeButton(onClick, modifier) }
+        @Suppress("UNCHECKED_CAST")
+        (button as (Composer, Int) -> Unit)(p1, changed or 1)
     }
 }

@@ -13,6 +13,7 @@ import events.Events
 import api.result.AddTimeError as ApiError
 import api.result.AddTimeSuccess as ApiSuccess
 
+import app.holders.AppStoreHolder
 import app.playtime.PlaySession
 
 import com.brinetia.hex.model.models.AddTimeResponse
@@ -77,8 +78,9 @@ class SessionViewModel : ViewModel() {
                 return null
             }
             // call to server
+            val pending = SessionStore.pendingPlayTime()
             val dailyPlayTime =
-                (SessionStore.pendingPlayTime()?.addSession(endedPlaySession)
+                (pending?.addSession(endedPlaySession)
                     ?: endedPlaySession.toDailyPlayTime())
             when (val call = UserRepository.uploadPlayTime(context, dailyPlayTime)) {
                 is ApiSuccess -> {
@@ -87,6 +89,8 @@ class SessionViewModel : ViewModel() {
                     return user
                 }
                 is ApiError -> {
+                    // the stored time is kept for the next upload
+                    pending?.let { AppStoreHolder.store = it }
                     EventLogger(context).log(
                         Events.apiError(call)
                     )

@@ -56,5 +56,7 @@ class UrlCheckViewModel : ViewModel() {
             setLoading(false)
             EventLogger(context).log(Events.urlLoadTimedOut(url))
         }
+        // the page has loaded or timed out: the view is not needed any more
+        myWebView.destroy()
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import ui.bottomsheet.BottomSheetLayout
 import app.install.ui.StyledButton as ActionButton
 import compose.titleLogoRes
+import com.brinetia.hex.Hex
 import com.brinetia.hex.R
 import ui.themed.ThemedLabel
 import ui.themed.ThemedText
@@ -82,11 +83,11 @@ fun LaunchBottomSheetMinimalLayout(onDismiss: () -> Unit) {
 @Composable
 fun LaunchBottomSheetTitle() {
     val context = LocalContext.current
-    // Same label lookup as the instructions text. It throws if labelRes is 0.
+    // Same label lookup as the instructions text.
     ThemedText(
         text = getAnnotatedString(
             id = R.string.hex_powered,
-            arrayOf(context.getString(context.applicationInfo.labelRes))
+            arrayOf(Hex.getHostAppName(context))
         ),
         modifier = Modifier.padding(top = 12.dp)
     )
@@ -207,7 +208,7 @@ fun LaunchBottomSheetInstructions() {
             // The host app's label is inserted into the instruction text
             text = getAnnotatedString(
                 id = R.string.hex_earn_instruction,
-                arrayOf(context.getString(context.applicationInfo.labelRes))
+                arrayOf(Hex.getHostAppName(context))
             ),
             style = MaterialTheme.typography.h4.copy(fontWeight = FontWeight.Normal)
         )

@@ -42,9 +42,9 @@ internal fun parseAnnotations(text: String): SpannableStringBuilder {
                 // already shifted positions.
                 val start = mutText.indexOf(element)
 
-                attributeString.split(" ")
+                attributeString.trim().split(" ")
                     .forEach { singleAttribute ->
-                        val (name, value) = singleAttribute.split("=")
+                        val (name, value) = singleAttribute.split("=", limit = 2)
                         val annotation = Annotation(name, value.removeSurrounding("\""))
                         // The range's last is exclusive: start plus the content length, later
                         // passed as the span end.
@@ -54,17 +54,18 @@ internal fun parseAnnotations(text: String): SpannableStringBuilder {
                 mutText = mutText.replaceRange(start, start + element.length, content)
 
                 // Adjust the start/end of pre-existing annotations
-                val elementStart = mutText.indexOf(content)
+                val elementStart = start
                 // This is the opening tag's length, the count of characters removed before the
-                // content; spans from earlier passes that start after the element shift left by
-                // it.
-                val contentLength = element.indexOf(content)
+                // content; spans from earlier passes inside the content shift left by it, and
+                // spans after the element by the closing tag's length too.
+                val contentLength = element.length - content.length - "</annotation>".length
 
                 annotations = annotations
                     .map { pair ->
                         if (pair.second.first > elementStart) {
-                            val start = pair.second.first - contentLength
-                            val end = pair.second.last - contentLength
+                            val shift = if (pair.second.first >= elementStart + element.length) element.length - content.length else contentLength
+                            val start = pair.second.first - shift
+                            val end = pair.second.last - shift
                             pair.copy(second = start..end)
                         } else {
                             pair

@@ -11,6 +11,7 @@ import hexserver.HexServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import storage.SessionStore
 import user.identity.DeviceIdentity
+import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -95,12 +97,35 @@ class SessionViewModelTest {
     }
 
     @Test
-    fun anApiErrorIsLoggedAndLeavesNoUser() {
+    fun anApiErrorIsLoggedAndLeavesNoUserButKeepsTheStoredTime() {
+        session.start(context)
+        play(5)
+        poll()
         login()
         server.closeHexFor(player().huid)
-        session.start(context)
         play(3)
         val events = eventsDuring { assertNull(poll()) }
         assertEquals(listOf("ADD_TIME_FAIL"), events)
+        assertEquals(8_000L, SessionStore.storedPlayTime()!!.getTotalTime())
+    }
+
+    @Test
+    fun stoppingDuringAnUploadReportsNoFailure() {
+        login()
+        ServerSocket(0).use { silent ->
+            silent.soTimeout = 10_000
+            System.setProperty("hex.api.url", "http://127.0.0.1:${silent.localPort}/")
+            session.start(context)
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+            // the poll's upload has reached a server that does not answer
+            silent.accept().use {
+                val events = eventsDuring {
+                    session.stop(context)
+                    ShadowLooper.idleMainLooper()
+                }
+                assertEquals(listOf("TIME_TRACKING_STOP"), events)
+                assertFalse(session.isRunning())
+            }
+        }
     }
 }

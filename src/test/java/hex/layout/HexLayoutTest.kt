@@ -1,5 +1,7 @@
 package hex.layout
 
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.color.AppTheme
+import app.features.FeatureRepository
 import com.brinetia.hex.model.models.User
 import datastore.PreferenceStore
 import hex.composeHostRule
@@ -23,6 +26,8 @@ import hex.eventsDuring
 import hex.resetAppState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import storage.TutorialPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,11 +50,13 @@ class HexLayoutTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val user = mutableStateOf(User("u", 120, 500, 0, 0, "", "US"))
     private var termsCompleted = 0
+    private lateinit var back: OnBackPressedDispatcher
 
     @Before
     fun reset() = resetAppState()
 
     private fun show() = compose.setContent {
+        back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
         AppTheme(false) {
             HexLayout(user.value, 0.2f to 0.2f, null, 56f) { termsCompleted++ }
         }
@@ -130,13 +137,40 @@ class HexLayoutTest {
     }
 
     @Test
-    fun tappingTheStickerOpensTheMilestoneSheet() {
+    fun tappingTheStickerOpensTheMilestoneSheetAndBackClosesIt() {
+        // a host that gives its label as plain text
+        context.applicationInfo.labelRes = 0
+        context.applicationInfo.nonLocalizedLabel = "Lily's Cafe"
         acceptTerms()
         show()
         assertFalse(onScreen("Later"))
+        // the hidden sheets leave the back press to the game
+        assertFalse(back.hasEnabledCallbacks())
         compose.onAllNodes(hasText("120") and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         settle { onScreen("Later") }
         assertTrue(onScreen("Units earned in Lily's Cafe"))
+        Thread.sleep(600)
+        compose.runOnUiThread { back.onBackPressed() }
+        settle { !onScreen("Later") }
+    }
+
+    @Test
+    fun theSheetShowsTheServersRedeemSteps() {
+        val steps = JSONArray(listOf(
+            // a nested tag, then another tag
+            "Tap <annotation weight=\"bold\"><annotation color=\"accent\">Install</annotation></annotation> then <annotation weight=\"bold\">open</annotation>",
+            // a space before the tag's end
+            "Then <annotation weight=\"bold\" >redeem</annotation>",
+        ))
+        val params = JSONObject().put("redeem_steps", JSONObject().put("values", steps).toString())
+        FeatureRepository.saveUpdatedFeatures(context, JSONObject().put("milestone_bottomsheet", JSONObject().put("is_enabled", true).put("params", params)))
+        FeatureRepository.updateFeatures(context)
+        acceptTerms()
+        show()
+        user.value = User("u", 500, 500, 0, 1, "", "US")
+        settle { onScreen("Later") }
+        assertTrue(onScreen("Tap Install then open"))
+        assertTrue(onScreen("Then redeem"))
     }
 
     private fun openSheetAndInstall(installLink: String): List<String> {
@@ -165,6 +199,9 @@ class HexLayoutTest {
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_VIEW, started.action)
         assertEquals(store, started.dataString)
+        // once the link had its time, the view is let go
+        compose.mainClock.advanceTimeBy(5_000)
+        settle { shadowOf(webView).wasDestroyCalled() }
     }
 
     @Test

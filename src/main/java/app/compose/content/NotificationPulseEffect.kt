@@ -23,7 +23,7 @@ suspend fun NotificationPulseEffect(
         // Suspends here, so cancelling the coroutine leaves the notification visible.
         delay(delaying)
         notificationVisible.value = false
-        AnalyticsTracker(context).trackEvent(Event("SHOW_NOTIFICATION"))
+        AnalyticsTracker(context).trackEvent(Event("HIDE_NOTIFICATION"))
     } else {
         return
     }

@@ -68,8 +68,8 @@ fun ModalSheetLayout(
 ) {
     val coroutineScope = rememberCoroutineScope()
 
-    // Hide the sheet on back press
-    BackHandler(onBack = { coroutineScope.launch { state.hide() } })
+    // Hide the sheet on back press; a hidden sheet leaves the back press to the screen
+    BackHandler(enabled = state.isVisible, onBack = { coroutineScope.launch { state.hide() } })
 
     val sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
 

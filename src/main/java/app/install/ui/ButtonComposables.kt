@@ -57,9 +57,9 @@ fun Surface(
   // Children read this accumulated value, so nested surfaces overlay against total depth rather
   // than their own elevation alone.
   val absoluteElevation = LocalAbsoluteElevation.current + elevation
-  // The elevation overlay is only applied on top of the theme's background color
+  // The elevation overlay is only applied on top of the theme's surface color
   val backgroundColor =
-    if (color == MaterialTheme.colors.background && elevationOverlay != null) {
+    if (color == MaterialTheme.colors.surface && elevationOverlay != null) {
       elevationOverlay.apply(color, absoluteElevation)
     } else {
       color
@@ -118,21 +118,21 @@ fun Button(
     elevation = elevation,
     contentModifier =
       Modifier
-        .pointerInput(Unit) {
+        .pointerInput(enabled, onClick, onLongClick, onDoubleClick) {
           detectTapGestures(
             onDoubleClick = onDoubleClick?.let { action -> { _: Offset -> action() } },
             onLongClick = onLongClick?.let { action -> { _: Offset -> action() } },
-            onTap = { scope.launch { onClick() } }
+            onTap = { if (enabled) scope.launch { onClick() } }
           )
         }
         .semantics(mergeDescendants = true) {
-          // Marks the node disabled for accessibility, but the tap and semantic click handlers
-          // below still launch onClick regardless of enabled.
+          // A disabled button is marked so for accessibility, and neither a tap nor the semantic
+          // click below launches onClick.
           if (!enabled) disabled()
           this.onClick {
-            scope.launch { onClick() }
-            // Returning true reports the accessibility click as handled.
-            true
+            if (enabled) scope.launch { onClick() }
+            // The accessibility click is reported as handled only when enabled.
+            enabled
           }
         }
   ) {

@@ -25,7 +25,7 @@ fun ContentAlphaContent(
         LocalContentAlpha provides alpha.value.alpha
     ) {
         ProvideTextStyle(MaterialTheme.typography.button) {
-            ButtonRowContentLambda(padding, content)
+            ButtonRowContentLambda(padding, content)()
         }
     }
 }

@@ -11,11 +11,14 @@ internal suspend fun StateToggleAction(
     lambda: suspend () -> Unit,
     stateValue: MutableState<Boolean>
 ) {
-    // When toggling applies, the state reads true for the whole time the action runs. If the
-    // action throws or is cancelled, the reset below is skipped and the state stays true.
+    // When toggling applies, the state reads true for the whole time the action runs, and is
+    // reset even if the action throws or is cancelled.
     with(stateValue) {
         if (shouldToggle(toggle)) value = true
-        lambda()
-        if (shouldToggle(toggle)) value = false
+        try {
+            lambda()
+        } finally {
+            if (shouldToggle(toggle)) value = false
+        }
     }
 }

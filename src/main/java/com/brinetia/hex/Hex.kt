@@ -16,7 +16,8 @@ object Hex {
 
     internal fun getHostAppName(context: Context): String {
         val applicationInfo = context.applicationInfo
-        return context.getString(applicationInfo.labelRes)
+        // A host may give its label as plain text, with no resource behind it
+        return applicationInfo.loadLabel(context.packageManager).toString()
     }
 
     fun subscribeToEvents(callback: OnEventCallback) {

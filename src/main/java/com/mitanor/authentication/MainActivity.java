@@ -11,6 +11,6 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         // Must come first; Android throws SuperNotCalledException when onCreate skips this call.
         super.onCreate(savedInstanceState);
-        setContentView(R.id.accessibility_custom_action_2);
+        setContentView(R.layout.activity_main);
     }
 }

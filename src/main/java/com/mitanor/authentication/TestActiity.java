@@ -13,6 +13,6 @@ public class TestActiity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Bundle is null on first launch; the superclass restores saved state otherwise.
         super.onCreate(savedInstanceState);
-        setContentView(R.id.accessibility_custom_action_2);
+        setContentView(R.layout.activity_main);
     }
 }

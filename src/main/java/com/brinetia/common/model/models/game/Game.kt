@@ -139,8 +139,8 @@ open class Game(jsonGame: JSONObject? = null) : Serializable {
             tempTitle = tempTitle.substring(0, SHORT_TITLE_LENGTH)
             tempTitle += "..."
         }
-        // splits on the literal delimiter text, not on a regular expression
-        val lines = tempTitle.split("\r\n|\r|\n").toTypedArray()
+        // splits on any line break
+        val lines = tempTitle.split(Regex("\r\n|\r|\n")).toTypedArray()
         if (lines.size > 1) {
             tempTitle = ""
             tempTitle += lines[1] + "..."

@@ -33,7 +33,7 @@ open class AlarmReceiver : BroadcastReceiver() {
                     bundle.putInt("TYPE", type)
                     bundle.putString("MESSAGE", e.message)
                     bundle.putString("STACK_TRACE", StackTraceEncoder.encodeStackTrace(e))
-                    TransitionProvider.track(context, "ON_RECEIVE_ERROR")
+                    TransitionProvider.track(context, "ON_RECEIVE_ERROR", bundle)
                 }
             }
         }

@@ -67,4 +67,11 @@ class NotificationReceiversTest {
         awaitUntil { submitted }
         KinesisRecorderHolder.recorder = null
     }
+
+    @Test
+    fun aSubmitAlarmThatCannotRunIsTracked() {
+        ShadowPausedAsyncTask.overrideExecutor { throw java.util.concurrent.RejectedExecutionException("busy") }
+        val events = eventsDuring { AlarmReceiver().onReceive(context, Intent().putExtra("alarm_type", 1)) }
+        assertEquals(listOf("ON_RECEIVE_ERROR"), events)
+    }
 }
