@@ -22,8 +22,12 @@ object ParamsSigner {
         for (key in map.keys) {
             // hid・uid・didは除く
             if (key == "hid" || key == "uid" || key == "did") continue
-            // URLエンコードされてたらデコードする
-            val param = URLDecoder.decode(map[key], "UTF-8")
+            // URLエンコードされてたらデコードする（デコードできない値はそのまま使う）
+            val param = try {
+                URLDecoder.decode(map[key], "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                map[key]
+            }
             sb.append(key)
             sb.append("=")
             sb.append(param)
