@@ -1,10 +1,12 @@
 package unity;
 
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,9 +23,9 @@ public abstract class UnityActivity extends FragmentActivity implements IUnityPl
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 2 is KeyEvent.ACTION_MULTIPLE. Those events go straight to the player, and all
-        // others take the normal route through onKeyDown and onKeyUp.
-        return event.getAction() == 2 ? this.unityPlayer.injectEvent(event) : super.dispatchKeyEvent(event);
+        // ACTION_MULTIPLE events go straight to the player, and all others take the normal route
+        // through onKeyDown and onKeyUp.
+        return event.getAction() == KeyEvent.ACTION_MULTIPLE ? this.unityPlayer.injectEvent(event) : super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -34,9 +36,8 @@ public abstract class UnityActivity extends FragmentActivity implements IUnityPl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Value 1 is Window.FEATURE_NO_TITLE. Android only accepts it before setContentView and
-        // before super.onCreate adds content.
-        this.requestWindowFeature(1);
+        // Android only accepts this before setContentView and before super.onCreate adds content.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         String unityExtra = this.getIntent().getStringExtra("unity");
         this.getIntent().putExtra("unity", unityExtra);
@@ -126,8 +127,8 @@ public abstract class UnityActivity extends FragmentActivity implements IUnityPl
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Value 15 is TRIM_MEMORY_RUNNING_CRITICAL. Lighter trim levels are ignored.
-        if (level == 15) {
+        // Lighter trim levels are ignored.
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             this.unityPlayer.lowMemory();
         }
 
