@@ -5,40 +5,40 @@ import androidx.lifecycle.ViewModel;
 import kotlin.Pair;
 
 public final class LayoutViewModel extends ViewModel {
-  public String message;
-  public Pair ratios;
-  public float height;
+  public String stickerImageUrl;
+  public Pair<Float, Float> stickerPosition;
+  public float stickerSize;
 
   public LayoutViewModel() {
-    // Default ratios are fractions: 0.2 means 20%.
-    ratios = new Pair(0.2F, 0.2F);
-    // Default height is 56 dp.
-    height = 56F;
+    // Default position is in fractions: 0.2 means 20%.
+    stickerPosition = new Pair<>(0.2F, 0.2F);
+    // Default size is 56 dp.
+    stickerSize = 56F;
   }
 
-  public final void setMessage(String message) {
-    this.message = message;
+  public final void setStickerImageUrl(String stickerImageUrl) {
+    this.stickerImageUrl = stickerImageUrl;
   }
 
-  public final String getMessage() {
-    return this.message;
+  public final String getStickerImageUrl() {
+    return this.stickerImageUrl;
   }
 
-  public final Pair getRatios() {
-    return this.ratios;
+  public final Pair<Float, Float> getStickerPosition() {
+    return this.stickerPosition;
   }
 
-  public final float getHeight() {
-    return this.height;
+  public final float getStickerSize() {
+    return this.stickerSize;
   }
 
-  public final void setHeight(float height) {
-    this.height = height;
+  public final void setStickerSize(float stickerSize) {
+    this.stickerSize = stickerSize;
   }
 
   // Percentages are stored as fractions
-  public final void setRatios(float first, float second) {
-    // Divides by 100: setRatios(25, 50) stores (0.25, 0.5).
-    this.ratios = new Pair(first / 100.0F, second / 100.0F);
+  public final void setStickerPosition(float horizontal, float vertical) {
+    // Divides by 100: setStickerPosition(25, 50) stores (0.25, 0.5).
+    this.stickerPosition = new Pair<>(horizontal / 100.0F, vertical / 100.0F);
   }
 }

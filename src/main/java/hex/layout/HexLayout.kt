@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 fun HexLayout(
     user: User,
     stickerInitialPosition: Pair<Float, Float>,
-    title: String?,
-    milestone: Float,
+    stickerImageUrl: String?,
+    stickerSize: Float,
     onTermsComplete: () -> Unit,
 ) {
     // Compose fields
@@ -103,8 +103,8 @@ fun HexLayout(
                 user = state.user,
                 earnedUnits = state.currentPoints,
                 initialPosition = stickerInitialPosition,
-                backgroundUrl = title,
-                stickerSize = milestone.dp,
+                backgroundUrl = stickerImageUrl,
+                stickerSize = stickerSize.dp,
                 onClick = onStickerClick,
                 onPositionChange = { position ->
                     stickerOffset.value = IntOffset(position.first.roundToInt(), position.second.roundToInt())
@@ -115,7 +115,7 @@ fun HexLayout(
             stickerOffset.value?.let {
                 // Drawn only after the sticker has reported a position at least once.
                 ProgressStickerTutorial(
-                    milestone,
+                    stickerSize,
                     Modifier.offset { it },
                     onStickerClick,
                 )

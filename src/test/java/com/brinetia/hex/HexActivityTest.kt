@@ -158,13 +158,13 @@ class HexActivityTest {
         assertThrows(IllegalArgumentException::class.java) { activity.setStickerPosition(120f, 0f) }
         assertThrows(IllegalArgumentException::class.java) { activity.setStickerPosition(50f, -1f) }
         activity.setStickerPosition(50f, 25f)
-        assertEquals(0.5f to 0.25f, settings.ratios)
+        assertEquals(0.5f to 0.25f, settings.stickerPosition)
         activity.setStickerSize(80)
-        assertEquals(56f, settings.height)
+        assertEquals(56f, settings.stickerSize)
         activity.setStickerSize(20)
-        assertEquals(36f, settings.height)
+        assertEquals(36f, settings.stickerSize)
         activity.setStickerImage("http://127.0.0.1:9/sticker.png")
-        assertEquals("http://127.0.0.1:9/sticker.png", settings.message)
+        assertEquals("http://127.0.0.1:9/sticker.png", settings.stickerImageUrl)
     }
 
     @Test

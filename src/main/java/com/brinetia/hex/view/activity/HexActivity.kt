@@ -129,7 +129,7 @@ class HexActivity : UnityActivity() {
             .build()
         Coil.imageLoader(this).enqueue(imageRequest)
 
-        settingsViewModel.setMessage(imageUrl)
+        settingsViewModel.setStickerImageUrl(imageUrl)
     }
 
     /**
@@ -138,11 +138,11 @@ class HexActivity : UnityActivity() {
     public fun setStickerPosition(horizontal: Float, vertical: Float) {
         if (horizontal !in 0.0F..100.0F || vertical !in 0.0F..100.0F)
             throw IllegalArgumentException("Position must be between 0 and 100 percent")
-        settingsViewModel.setRatios(horizontal, vertical)
+        settingsViewModel.setStickerPosition(horizontal, vertical)
     }
 
     public fun setStickerSize(dpSize: Int) {
-        settingsViewModel.setHeight(dpSize.dp.coerceIn(36.dp, 56.dp).value)
+        settingsViewModel.setStickerSize(dpSize.dp.coerceIn(36.dp, 56.dp).value)
     }
 
     public fun showHexFromLastUser() {

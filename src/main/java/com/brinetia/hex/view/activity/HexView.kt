@@ -14,12 +14,11 @@ fun HexView(activity: HexActivity, user: User, settingsViewModel: LayoutViewMode
     // the activity's own session view model: tracking starts once the terms are accepted
     val sessionViewModel = viewModel<SessionViewModel>(viewModelStoreOwner = activity)
     AppTheme(false) {
-        @Suppress("UNCHECKED_CAST")
         HexLayout(
             user = user,
-            stickerInitialPosition = settingsViewModel.ratios as Pair<Float, Float>,
-            title = settingsViewModel.message,
-            milestone = settingsViewModel.height,
+            stickerInitialPosition = settingsViewModel.stickerPosition,
+            stickerImageUrl = settingsViewModel.stickerImageUrl,
+            stickerSize = settingsViewModel.stickerSize,
             onTermsComplete = { sessionViewModel.start(activity) },
         )
     }
