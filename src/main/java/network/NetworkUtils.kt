@@ -28,8 +28,8 @@ class NetworkUtils {
         fun isConnected(context: Context): Boolean = ErrorMapper.instance.messageHandler.isConnected(context)
 
         /** Whether the terms were accepted, so the overlay shows without asking again. */
-        fun isVisible(context: Context): Boolean = PreferenceStore.loadBoolean(context, TERMS_ACCEPTED)
+        fun isTermsAccepted(context: Context): Boolean = PreferenceStore.loadBoolean(context, TERMS_ACCEPTED)
 
-        suspend fun saveVisibility(context: Context) = PreferenceStore.saveBoolean(context, TERMS_ACCEPTED, true)
+        suspend fun saveTermsAccepted(context: Context) = PreferenceStore.saveBoolean(context, TERMS_ACCEPTED, true)
     }
 }

@@ -15,7 +15,7 @@ class HexLayoutState(
     /**
      * Visibility is read once when the state is built; after that only showLayout changes it.
      */
-    private val visibleState = mutableStateOf(NetworkUtils.isVisible(context))
+    private val visibleState = mutableStateOf(NetworkUtils.isTermsAccepted(context))
     val isVisible: Boolean get() = visibleState.value
 
     private val pointsBaseline = mutableStateOf(initialUser.units)
@@ -29,7 +29,7 @@ class HexLayoutState(
 
     suspend fun showLayout() {
         visibleState.value = true
-        NetworkUtils.saveVisibility(context)
+        NetworkUtils.saveTermsAccepted(context)
     }
 
     fun update(updatedUser: User) {
