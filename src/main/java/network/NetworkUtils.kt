@@ -25,7 +25,7 @@ class NetworkUtils {
     companion object {
         private const val TERMS_ACCEPTED = "accepted_terms"
 
-        fun isConnected(context: Context): Boolean = ErrorMapper.instance.messageHandler.isConnected(context)
+        fun isConnected(context: Context): Boolean = ErrorMapper.instance.serviceFactory.isConnected(context)
 
         /** Whether the terms were accepted, so the overlay shows without asking again. */
         fun isTermsAccepted(context: Context): Boolean = PreferenceStore.loadBoolean(context, TERMS_ACCEPTED)

@@ -14,5 +14,5 @@ object UserRepository {
 
     /** Sends the play time to the server; success carries the updated user. */
     suspend fun uploadPlayTime(context: Context, playTime: DailyPlayTime): AddTimeResult =
-        ErrorMapper.instance.fetchWithRetry(context, playTime)
+        ErrorMapper.instance.addTime(context, playTime)
 }

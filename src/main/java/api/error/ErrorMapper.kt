@@ -26,25 +26,25 @@ class ErrorMapper : ConnectionSource {
     }
 
     @JvmField
-    val messageHandler = RetrofitServiceFactory()
+    val serviceFactory = RetrofitServiceFactory()
 
     fun success(body: Any?, context: Context): AddTimeResult = AddTimeSuccess(body)
 
-    suspend fun fetchConfig(context: Context) = messageHandler.awaitConnected(context) as HostApi
+    suspend fun fetchService(context: Context) = serviceFactory.awaitConnected(context) as HostApi
 
-    suspend fun fetchAndParse(context: Context): AddTimeResult {
+    suspend fun initializeValidation(context: Context): AddTimeResult {
         // Every failure, including the wait for a connection, comes back as an error result, so
         // this call does not throw.
         return try {
-            success(fetchConfig(context).initializeValidation(DeviceIdentity().getUserId(context)), context)
+            success(fetchService(context).initializeValidation(DeviceIdentity().getUserId(context)), context)
         } catch (t: Throwable) {
             toError(t, context)
         }
     }
 
-    suspend fun fetchWithKey(context: Context): AddTimeResult {
+    suspend fun login(context: Context): AddTimeResult {
         return try {
-            success(fetchConfig(context).login(DeviceIdentity().getUserId(context), DeviceIdentity().getAdvertisingId(context)), context)
+            success(fetchService(context).login(DeviceIdentity().getUserId(context), DeviceIdentity().getAdvertisingId(context)), context)
         } catch (t: Throwable) {
             toError(t, context)
         }
@@ -122,7 +122,7 @@ class ErrorMapper : ConnectionSource {
                     }
                     // handleCode runs before the error is returned, so its effects happen even if
                     // the caller ignores the result.
-                    messageHandler.handleCode(
+                    serviceFactory.handleCode(
                         context,
                         errCode,
                         domain,
@@ -146,15 +146,15 @@ class ErrorMapper : ConnectionSource {
     /**
      * The cast throws ClassCastException unless the result is a HostApi.
      */
-    override fun setService(result: Any) { messageHandler.result = result as HostApi }
+    override fun setService(result: Any) { serviceFactory.result = result as HostApi }
 
-    suspend fun fetchWithRetry(context: Context, tracker: DailyPlayTime): AddTimeResult {
+    suspend fun addTime(context: Context, playTime: DailyPlayTime): AddTimeResult {
         return try {
-            val value = fetchConfig(context)
+            val service = fetchService(context)
             // A change of day zeroes the stored total as it is read, so the first call of a
             // new day sends 0 rather than the previous day's time.
-            val totalTime = tracker.getTotalTime()
-            success(value.addTime(totalTime), context)
+            val totalTime = playTime.getTotalTime()
+            success(service.addTime(totalTime), context)
         } catch (t: Throwable) {
             // a cancelled upload is no failure: the cancellation goes on to the caller
             if (t is CancellationException) throw t

@@ -59,7 +59,7 @@ class AddTimeViewModel : ViewModel() {
 
         // Offline, a closed session is kept in the shared store only when the store is empty or
         // belongs to the same package name.
-        if (!NetworkUtils.isConnected(ErrorMapper.instance.messageHandler, context)) {
+        if (!NetworkUtils.isConnected(ErrorMapper.instance.serviceFactory, context)) {
             if (session.endTime != 0L) {
                 if (AppStoreHolder.store == null) {
                     val newStore = PlayTimeTracker(session.name)
@@ -86,7 +86,7 @@ class AddTimeViewModel : ViewModel() {
         AppStoreHolder.store = null
         val timeData = oldStore?.addSession(session) ?: PlayTimeTracker(session.name).apply { addSession(session) }
 
-        ErrorMapper.instance.fetchWithRetry(context, timeData).let {
+        ErrorMapper.instance.addTime(context, timeData).let {
             when (it) {
                 is AddTimeSuccess -> {
                     AnalyticsTracker(context).identify(it.response.user, null)

@@ -68,7 +68,7 @@ class DeviceIdentity {
         }
     }
     suspend fun loginAndCacheFeatures(context: Context): User? {
-        val result = ErrorMapper.instance.fetchWithKey(context)
+        val result = ErrorMapper.instance.login(context)
         when(result) {
             is AddTimeError -> {
                 // A failed login is reported as a LOGIN_FAIL error event and no user is returned.

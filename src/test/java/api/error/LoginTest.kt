@@ -54,7 +54,7 @@ class LoginTest {
         server = TestServer.start(key = "another key")
         val events = eventsDuring { assertEquals(LoginFailure, runBlocking { LoginManager.login(context) }) }
         assertEquals(listOf("LOGIN_FAIL"), events)
-        val error = runBlocking { ErrorMapper.instance.fetchWithKey(context) } as AddTimeError
+        val error = runBlocking { ErrorMapper.instance.login(context) } as AddTimeError
         assertEquals(401, error.code)
         assertEquals("auth", error.domain)
         assertEquals("bad signature", error.message)
@@ -63,10 +63,10 @@ class LoginTest {
     @Test
     fun callsWithoutASessionOrServerAreErrors() {
         server = TestServer.start()
-        val noSession = runBlocking { ErrorMapper.instance.fetchWithRetry(context, DailyPlayTime(context.packageName)) } as AddTimeError
+        val noSession = runBlocking { ErrorMapper.instance.addTime(context, DailyPlayTime(context.packageName)) } as AddTimeError
         assertEquals(401 to "not logged in", noSession.code to noSession.message)
         server!!.stop()
-        val offline = runBlocking { ErrorMapper.instance.fetchWithKey(context) } as AddTimeError
+        val offline = runBlocking { ErrorMapper.instance.login(context) } as AddTimeError
         assertEquals(1400, offline.code)
         assertEquals(AppError.resolveMessage(context, com.brinetia.hex.R.string.common_error_network_body), offline.message)
     }

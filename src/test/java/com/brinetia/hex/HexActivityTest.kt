@@ -145,7 +145,7 @@ class HexActivityTest {
         server!!.closeHexFor(player().huid)
         val events = eventsDuring {
             val result = runBlocking {
-                api.error.ErrorMapper.instance.fetchWithRetry(activity, app.playtime.DailyPlayTime(activity.packageName))
+                api.error.ErrorMapper.instance.addTime(activity, app.playtime.DailyPlayTime(activity.packageName))
             }
             assertEquals(HexServer.HEX_CLOSED, (result as api.result.AddTimeError).code)
         }
