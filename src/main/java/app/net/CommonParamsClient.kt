@@ -33,29 +33,29 @@ class CommonParamsClient(
         // and sets the common headers.
         fun interceptRequest(client: CommonParamsClient, chain: Interceptor.Chain): Response {
             val request = chain.request()
-            val request1: Request
+            val signedRequest: Request
             if (request.method == "GET") {
                 val url = request.url
-                val map = HashMap<String, String>()
-                val s = url.query ?: ""
-                for (str in s.split('&')) {
-                    val segments = str.split('=')
+                val queryParams = HashMap<String, String>()
+                val query = url.query ?: ""
+                for (pair in query.split('&')) {
+                    val segments = pair.split('=')
                     if (segments.size == 2) {
-                        map[segments[0]] = segments[1]
+                        queryParams[segments[0]] = segments[1]
                     }
                 }
-                val map2 = HashMap<String, String>()
-                client.config.addCommonParams(map, map2)
-                ParamsSigner.signParams(map, map2, client.config.getKey())
-                val builder = request.url.newBuilder()
-                for (entry in map2.entries) {
-                    builder.addQueryParameter(entry.key, entry.value)
+                val addedParams = HashMap<String, String>()
+                client.config.addCommonParams(queryParams, addedParams)
+                ParamsSigner.signParams(queryParams, addedParams, client.config.getKey())
+                val urlBuilder = request.url.newBuilder()
+                for (entry in addedParams.entries) {
+                    urlBuilder.addQueryParameter(entry.key, entry.value)
                 }
-                val builder2 = request.newBuilder().url(builder.build())
-                builder2.addHeader("user-agent", "Android")
+                val requestBuilder = request.newBuilder().url(urlBuilder.build())
+                requestBuilder.addHeader("user-agent", "Android")
                 val language = Locale.getDefault().language
-                builder2.addHeader("accept-language", language)
-                request1 = builder2.build()
+                requestBuilder.addHeader("accept-language", language)
+                signedRequest = requestBuilder.build()
             } else {
                 var rawBody = ""
                 val body = request.body
@@ -65,52 +65,51 @@ class CommonParamsClient(
                     rawBody = buffer.readUtf8()
                 }
                 val params = HashMap<String, String>()
-                for (params1 in rawBody.split('&')) {
-                    val match = params1.split('=')
-                    if (match.size == 2) {
-                        params[match[0]] = match[1]
+                for (pair in rawBody.split('&')) {
+                    val segments = pair.split('=')
+                    if (segments.size == 2) {
+                        params[segments[0]] = segments[1]
                     }
                 }
-                val addMap = HashMap<String, String>()
-                client.config.addCommonParams(params, addMap)
-                ParamsSigner.signParams(params, addMap, client.config.getKey())
+                val addedParams = HashMap<String, String>()
+                client.config.addCommonParams(params, addedParams)
+                ParamsSigner.signParams(params, addedParams, client.config.getKey())
                 val method = request.method
-                val postBody = request.body
                 rawBody = ""
-                if (postBody != null) {
-                    val buffer2 = Buffer()
-                    postBody.writeTo(buffer2)
-                    rawBody = buffer2.readUtf8()
+                if (body != null) {
+                    val buffer = Buffer()
+                    body.writeTo(buffer)
+                    rawBody = buffer.readUtf8()
                 }
-                for (entry in addMap.entries) {
-                    rawBody = "$rawBody&${entry.key}=${entry.value}".toString()
+                for (entry in addedParams.entries) {
+                    rawBody = "$rawBody&${entry.key}=${entry.value}"
                 }
-                val addRequestBody = request.newBuilder()
-                val builder3 = if (method == "PUT") {
-                    addRequestBody.put(
+                val requestBuilder = request.newBuilder()
+                val methodBuilder = if (method == "PUT") {
+                    requestBuilder.put(
                         rawBody.toRequestBody(
-                            postBody?.contentType()
+                            body?.contentType()
                         )
                     )
                 } else if (method == "DELETE") {
-                    addRequestBody.delete(
+                    requestBuilder.delete(
                         rawBody.toRequestBody(
-                            postBody?.contentType()
+                            body?.contentType()
                         )
                     )
                 } else {
-                    addRequestBody.post(
+                    requestBuilder.post(
                         rawBody.toRequestBody(
-                            postBody?.contentType()
+                            body?.contentType()
                         )
                     )
                 }
-                builder3.addHeader("user-agent", "Android")
+                methodBuilder.addHeader("user-agent", "Android")
                 val language = Locale.getDefault().language
-                builder3.addHeader("accept-language", language)
-                request1 = builder3.build()
+                methodBuilder.addHeader("accept-language", language)
+                signedRequest = methodBuilder.build()
             }
-            return chain.proceed(request1)
+            return chain.proceed(signedRequest)
         }
     }
 
