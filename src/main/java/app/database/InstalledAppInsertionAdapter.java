@@ -19,7 +19,7 @@ public final class InstalledAppInsertionAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object t) {
         InstalledApp value = (InstalledApp) t;
-        String name = value.name;
+        String name = value.pid;
         // Null name and state are bound as NULL, though both columns are NOT NULL, so such inserts
         // fail.
         if (name == null) {
@@ -36,14 +36,14 @@ public final class InstalledAppInsertionAdapter extends EntityInsertionAdapter {
         }
         // Field names differ from column names: createdAt goes to last_state_update, totalTime to
         // when_installed, and so on by position.
-        supportSQLiteStatement.bindLong(3, value.createdAt);
-        supportSQLiteStatement.bindLong(4, value.totalTime);
-        supportSQLiteStatement.bindLong(5, value.sessionTime);
-        supportSQLiteStatement.bindLong(6, value.lastUsageTime);
-        supportSQLiteStatement.bindLong(7, value.lastSeenTime);
-        supportSQLiteStatement.bindLong(8, value.updatedAt);
-        supportSQLiteStatement.bindLong(9, value.score);
-        supportSQLiteStatement.bindLong(10, value.usageCount);
+        supportSQLiteStatement.bindLong(3, value.lastStateUpdate);
+        supportSQLiteStatement.bindLong(4, value.whenInstalled);
+        supportSQLiteStatement.bindLong(5, value.dayOne);
+        supportSQLiteStatement.bindLong(6, value.daySeven);
+        supportSQLiteStatement.bindLong(7, value.dayThirty);
+        supportSQLiteStatement.bindLong(8, value.timestamp);
+        supportSQLiteStatement.bindLong(9, value.launchCount);
+        supportSQLiteStatement.bindLong(10, value.lastUsed);
     }
 
     @Override

@@ -39,14 +39,14 @@ public final class InstalledAppListQuery implements Callable {
                 InstalledApp app = new InstalledApp(name, state);
                 // Positions 2 to 9 map onto fields in the same order as the insertion adapter
                 // binds them.
-                app.createdAt = cursor.getLong(2);
-                app.totalTime = cursor.getLong(3);
-                app.sessionTime = cursor.getLong(4);
-                app.lastUsageTime = cursor.getLong(5);
-                app.lastSeenTime = cursor.getLong(6);
-                app.updatedAt = cursor.getLong(7);
-                app.score = cursor.getInt(8);
-                app.usageCount = cursor.getLong(9);
+                app.lastStateUpdate = cursor.getLong(2);
+                app.whenInstalled = cursor.getLong(3);
+                app.dayOne = cursor.getLong(4);
+                app.daySeven = cursor.getLong(5);
+                app.dayThirty = cursor.getLong(6);
+                app.timestamp = cursor.getLong(7);
+                app.launchCount = cursor.getInt(8);
+                app.lastUsed = cursor.getLong(9);
                 list.add(app);
             }
             return list;

@@ -49,16 +49,16 @@ public final class InstalledAppQuery implements Callable {
                 InstalledApp app = new InstalledApp(pid, state);
                 // last_state_update fills createdAt, matching the order the insertion adapter
                 // binds.
-                app.createdAt = cursor.getLong(lastIndex);
-                app.totalTime = cursor.getLong(installedIndex);
-                app.sessionTime = cursor.getLong(sessionIndex);
-                app.lastUsageTime = cursor.getLong(usageIndex);
-                app.lastSeenTime = cursor.getLong(seenIndex);
-                app.updatedAt = cursor.getLong(updatedIndex);
+                app.lastStateUpdate = cursor.getLong(lastIndex);
+                app.whenInstalled = cursor.getLong(installedIndex);
+                app.dayOne = cursor.getLong(sessionIndex);
+                app.daySeven = cursor.getLong(usageIndex);
+                app.dayThirty = cursor.getLong(seenIndex);
+                app.timestamp = cursor.getLong(updatedIndex);
                 // launch_count is read as an int into score.
-                app.score = cursor.getInt(scoreIndex);
+                app.launchCount = cursor.getInt(scoreIndex);
                 // last_used fills usageCount, the reverse naming of what the column suggests.
-                app.usageCount = cursor.getLong(countIndex);
+                app.lastUsed = cursor.getLong(countIndex);
                 return app;
             }
             return null;

@@ -17,7 +17,7 @@ class InstalledAppRepository(val dao: InstalledAppDao) : InstalledAppDao by dao 
         val dbApps = dao.getAll()
         return when {
             // A database holding only this app counts as empty and is filled from the device list.
-            dbApps.isEmpty() || (dbApps.size == 1 && dbApps[0].name == context.packageName) -> {
+            dbApps.isEmpty() || (dbApps.size == 1 && dbApps[0].pid == context.packageName) -> {
                 InstalledAppsRepository.getInstalledApps(context)?.also {
                     dao.insertAll(*it.toTypedArray())
                 } ?: dao.getAll()
@@ -29,7 +29,7 @@ class InstalledAppRepository(val dao: InstalledAppDao) : InstalledAppDao by dao 
     suspend fun saveApp(newApp: InstalledApp) {
         // Stored fields are merged into the new entry before it is written, so an existing row is
         // replaced with combined data.
-        dao.findByPid(newApp.name)?.also(newApp::updateFrom)
+        dao.findByPid(newApp.pid)?.also(newApp::updateFrom)
         dao.insertAll(newApp)
     }
 

@@ -60,9 +60,9 @@ class DeviceIdentity {
         val installedApps = InstalledAppsRepository.getInstalledApps(context)
 
         return if (!installedApps.isNullOrEmpty()) {
-            // Matches the installed app's name against the Brinetia package name; a null or empty
+            // Matches the installed app's pid against the Brinetia package name; a null or empty
             // list counts as not installed.
-            installedApps.any { it.name == "com.brinetia.brinetia" }
+            installedApps.any { it.pid == "com.brinetia.brinetia" }
         } else {
             false
         }

@@ -53,12 +53,12 @@ class PackageReceiversTest {
         awaitUntil { row("com.example.game") != null }
         val added = row("com.example.game")!!
         assertEquals(InstallState.INSTALLED, added.state)
-        added.sessionTime = 42
+        added.dayOne = 42
         runBlocking { apps.insertAll(added) }
 
         PackageRemovedBroadcastReceiver().onReceive(context, intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, "com.example.game"))
         awaitUntil { row("com.example.game")?.state == InstallState.REMOVED }
-        assertEquals(42L, row("com.example.game")!!.sessionTime)
+        assertEquals(42L, row("com.example.game")!!.dayOne)
     }
 
     @Test
