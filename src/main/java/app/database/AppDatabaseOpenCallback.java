@@ -41,14 +41,14 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `installed_app`");
         supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `changed_packages`");
         // A null callback list means no drop listeners were registered, so nothing more is done.
-        if (AppDatabase_Impl.callbacksForDrop(appDatabase) == null) return;
+        if (AppDatabase_Impl.callbacks(appDatabase) == null) return;
         int index = 0;
-        int size = AppDatabase_Impl.callbacksForDropCount(appDatabase).size();
+        int size = AppDatabase_Impl.callbacks(appDatabase).size();
         // The size is read once before the loop, so callbacks added during iteration are not
         // visited.
         if (size <= 0) return;
         do {
-            ((RoomDatabase.Callback) AppDatabase_Impl.callbacksForDropItem(appDatabase).get(index)).onDestructiveMigration(supportSQLiteDatabase);
+            ((RoomDatabase.Callback) AppDatabase_Impl.callbacks(appDatabase).get(index)).onDestructiveMigration(supportSQLiteDatabase);
             ++index;
         } while (index < size);
     }
@@ -56,12 +56,12 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     @Override
     public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
         // A null list means no create listeners were registered.
-        if (AppDatabase_Impl.callbacksForCreate(appDatabase) == null) return;
+        if (AppDatabase_Impl.callbacks(appDatabase) == null) return;
         int index = 0;
-        int size = AppDatabase_Impl.callbacksForCreateCount(appDatabase).size();
+        int size = AppDatabase_Impl.callbacks(appDatabase).size();
         if (size <= 0) return;
         do {
-            ((RoomDatabase.Callback) AppDatabase_Impl.callbacksForCreateItem(appDatabase).get(index)).onCreate(supportSQLiteDatabase);
+            ((RoomDatabase.Callback) AppDatabase_Impl.callbacks(appDatabase).get(index)).onCreate(supportSQLiteDatabase);
             ++index;
         } while (index < size);
     }
@@ -72,12 +72,12 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         // can already query.
         AppDatabase_Impl.setDatabase(appDatabase, database);
         AppDatabase_Impl.initInvalidationTracker(appDatabase, database);
-        if (AppDatabase_Impl.callbacksForOpen(appDatabase) == null) return;
+        if (AppDatabase_Impl.callbacks(appDatabase) == null) return;
         int index = 0;
-        int size = AppDatabase_Impl.callbacksForOpenCount(appDatabase).size();
+        int size = AppDatabase_Impl.callbacks(appDatabase).size();
         if (size <= 0) return;
         do {
-            ((RoomDatabase.Callback) AppDatabase_Impl.callbacksForOpenItem(appDatabase).get(index)).onOpen(database);
+            ((RoomDatabase.Callback) AppDatabase_Impl.callbacks(appDatabase).get(index)).onOpen(database);
             ++index;
         } while (index < size);
     }

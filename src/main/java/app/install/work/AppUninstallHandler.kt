@@ -17,7 +17,7 @@ internal suspend fun Context.handleAppUninstall(packageName: String) {
     // This runs only after the changed-packages sync above has finished, so the removal is applied
     // after that sync.
     val repository = InstalledAppRepository(
-        dao = database.getSessionDao()
+        dao = database.getInstalledAppDao()
     )
     repository.markAppRemoved(packageName)
 }

@@ -10,7 +10,7 @@ import com.brinetia.timetracking.model.models.install.ChangedPackages
 internal suspend fun Context.saveChangedPackages() {
     // Each call inserts a new row; the row only records that the installed package set changed.
     val database = AppDatabase.getInstance(this)
-    val dao = database.getUsageDao()
+    val dao = database.getChangedPackagesDao()
 
     // Record that a change of packages has occurred.
     dao.insertAll(ChangedPackages(0))

@@ -12,7 +12,7 @@ import app.install.InstallState
 internal suspend fun Context.saveInstalledApp(packageName: String) {
     val database = AppDatabase.getInstance(this)
     val repository = InstalledAppRepository(
-        dao = database.getSessionDao()
+        dao = database.getInstalledAppDao()
     )
     // The app is stored in the INSTALLED state; saveApp handles the persistence.
     val app = InstalledApp(packageName, InstallState.INSTALLED)

@@ -8,9 +8,9 @@ import app.install.db.InstalledAppDao
 
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getSessionDao(): InstalledAppDao
+    abstract fun getInstalledAppDao(): InstalledAppDao
 
-    abstract fun getUsageDao(): ChangedPackagesDao
+    abstract fun getChangedPackagesDao(): ChangedPackagesDao
 
     companion object {
         @Volatile

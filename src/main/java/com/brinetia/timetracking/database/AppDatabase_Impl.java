@@ -35,40 +35,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile ChangedPackagesDao_Impl changedPackagesDao;
 
-    // Accessors for the open callback, which lives in another package
-    public static List callbacksForDrop(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List callbacksForDropCount(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List callbacksForDropItem(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List callbacksForCreate(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List callbacksForCreateCount(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List callbacksForCreateItem(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List callbacksForOpen(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List callbacksForOpenCount(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List callbacksForOpenItem(AppDatabase_Impl database) {
+    // Accessor for the open callback, which lives in another package
+    public static List callbacks(AppDatabase_Impl database) {
         return database.mCallbacks;
     }
 
@@ -147,7 +115,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final InstalledAppDao getSessionDao() {
+    public final InstalledAppDao getInstalledAppDao() {
         RoomInstalledAppDao roomInstalledAppDao;
         if (this.installedAppDao != null) {
             return this.installedAppDao;
@@ -164,7 +132,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final ChangedPackagesDao getUsageDao() {
+    public final ChangedPackagesDao getChangedPackagesDao() {
         ChangedPackagesDao_Impl changedPackagesDao_Impl;
         if (this.changedPackagesDao != null) {
             return this.changedPackagesDao;

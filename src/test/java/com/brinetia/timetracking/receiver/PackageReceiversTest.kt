@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(AndroidJUnit4::class)
 class PackageReceiversTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-    private val apps get() = AppDatabase.getInstance(context).getSessionDao()
+    private val apps get() = AppDatabase.getInstance(context).getInstalledAppDao()
 
     private fun sdk(level: Int) = ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", level)
 
@@ -75,7 +75,7 @@ class PackageReceiversTest {
         val reported = context.packageManager.getChangedPackages(0)!!.sequenceNumber
         PackageRemovedBroadcastReceiver().onReceive(context, intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, "com.example.gone"))
         awaitUntil { row("com.example.gone")?.state == InstallState.REMOVED }
-        val changes = AppDatabase.getInstance(context).getUsageDao()
+        val changes = AppDatabase.getInstance(context).getChangedPackagesDao()
         assertEquals(reported, runBlocking { changes.getLatest() }!!.sequenceNumber)
     }
 }
