@@ -41,7 +41,7 @@ class SessionViewModel : ViewModel() {
     // vars
     lateinit var playSession: PlaySession
     private var pollJob: Job? = null
-    private var lastRefresh = SystemClock.elapsedRealtime()
+    private var lastActiveTime = SystemClock.elapsedRealtime()
 
     // live data
     private val userData = MutableLiveData<User?>(null)
@@ -53,19 +53,19 @@ class SessionViewModel : ViewModel() {
         /**
          * Requires start() to have set playSession first; otherwise the lateinit read throws.
          */
-        suspend fun fetchUser(context: Context, ctx: SessionViewModel): User? {
+        suspend fun fetchUser(context: Context, viewModel: SessionViewModel): User? {
             // stop play session
-            ctx.playSession.end()
+            viewModel.playSession.end()
             // Copied after end() because playSession is replaced on the next line.
-            val endedPlaySession = PlaySession(ctx.playSession)
+            val endedPlaySession = PlaySession(viewModel.playSession)
             // create a new play session for the next call
-            ctx.playSession = PlaySession(context.packageName)
+            viewModel.playSession = PlaySession(context.packageName)
             // check for the sessionTimeout
-            val elapsed = SystemClock.elapsedRealtime() - ctx.lastRefresh
+            val elapsed = SystemClock.elapsedRealtime() - viewModel.lastActiveTime
             // On this path the ended session is neither saved nor uploaded.
-            if (elapsed > ctx.sessionTimeout) {
+            if (elapsed > viewModel.sessionTimeout) {
                 // only log a timeout if it was exceeded by no more than the start delay
-                if (!(elapsed - ctx.startDelay > ctx.sessionTimeout))
+                if (!(elapsed - viewModel.startDelay > viewModel.sessionTimeout))
                     EventLogger(context).log(Events.sessionExpired())
                 return null
             }
@@ -133,12 +133,12 @@ class SessionViewModel : ViewModel() {
     }
 
     fun markActive(context: Context) {
-        // compare elapsed time since last start
-        val timeSinceLastStart = SystemClock.elapsedRealtime() - lastRefresh
-        if (timeSinceLastStart > sessionTimeout && isRunning()) {
+        // compare elapsed time since the last touch
+        val timeSinceLastActive = SystemClock.elapsedRealtime() - lastActiveTime
+        if (timeSinceLastActive > sessionTimeout && isRunning()) {
             EventLogger(context).log(Events.resumedAfterTimeout())
         }
-        // always override the last start time
-        lastRefresh = SystemClock.elapsedRealtime()
+        // always override the last active time
+        lastActiveTime = SystemClock.elapsedRealtime()
     }
 }
