@@ -32,30 +32,30 @@ public final class InstalledAppLookup implements Callable {
         try {
             // Column lookups throw if the result set lacks any of these names, so the SELECT must
             // keep every column.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "pid");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "state");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "last_state_update");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "when_installed");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "day_one");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "day_seven");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "day_thirty");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "launch_count");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "last_used");
+            int pidIndex = CursorUtil.getColumnIndexOrThrow(query, "pid");
+            int stateIndex = CursorUtil.getColumnIndexOrThrow(query, "state");
+            int lastStateUpdateIndex = CursorUtil.getColumnIndexOrThrow(query, "last_state_update");
+            int whenInstalledIndex = CursorUtil.getColumnIndexOrThrow(query, "when_installed");
+            int dayOneIndex = CursorUtil.getColumnIndexOrThrow(query, "day_one");
+            int daySevenIndex = CursorUtil.getColumnIndexOrThrow(query, "day_seven");
+            int dayThirtyIndex = CursorUtil.getColumnIndexOrThrow(query, "day_thirty");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
+            int launchCountIndex = CursorUtil.getColumnIndexOrThrow(query, "launch_count");
+            int lastUsedIndex = CursorUtil.getColumnIndexOrThrow(query, "last_used");
             // Only the first row is read; any further matches of the LIKE pattern are ignored.
             if (query.moveToFirst()) {
                 // A null pid stays null, while the state text goes through parseState, which
                 // throws on an unrecognised value.
-                InstalledApp installedApp2 = new InstalledApp(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), InstalledAppDaoImpl.parseState(this.dao, query.getString(columnIndexOrThrow2)));
-                installedApp2.c = query.getLong(columnIndexOrThrow3);
-                installedApp2.d = query.getLong(columnIndexOrThrow4);
-                installedApp2.e = query.getLong(columnIndexOrThrow5);
-                installedApp2.f = query.getLong(columnIndexOrThrow6);
-                installedApp2.g = query.getLong(columnIndexOrThrow7);
-                installedApp2.h = query.getLong(columnIndexOrThrow8);
-                installedApp2.i = query.getInt(columnIndexOrThrow9);
-                installedApp2.j = query.getLong(columnIndexOrThrow10);
-                installedApp = installedApp2;
+                InstalledApp row = new InstalledApp(query.isNull(pidIndex) ? null : query.getString(pidIndex), InstalledAppDaoImpl.parseState(this.dao, query.getString(stateIndex)));
+                row.lastStateUpdate = query.getLong(lastStateUpdateIndex);
+                row.whenInstalled = query.getLong(whenInstalledIndex);
+                row.dayOne = query.getLong(dayOneIndex);
+                row.daySeven = query.getLong(daySevenIndex);
+                row.dayThirty = query.getLong(dayThirtyIndex);
+                row.timestamp = query.getLong(timestampIndex);
+                row.launchCount = query.getInt(launchCountIndex);
+                row.lastUsed = query.getLong(lastUsedIndex);
+                installedApp = row;
             } else {
                 installedApp = null;
             }

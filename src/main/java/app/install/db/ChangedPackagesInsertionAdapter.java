@@ -18,12 +18,12 @@ public final class ChangedPackagesInsertionAdapter extends EntityInsertionAdapte
         ChangedPackages changedPackages = (ChangedPackages) obj;
         // Indices 1 to 3 must follow the column order in createQuery.
         supportSQLiteStatement.bindLong(1, changedPackages.getSequenceNumber());
-        String a = StringListConverter.fromList(changedPackages.getChangedPackages());
+        String packagesJson = StringListConverter.fromList(changedPackages.getChangedPackages());
         // A null result from the list converter is stored as SQL NULL.
-        if (a == null) {
+        if (packagesJson == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, a);
+            supportSQLiteStatement.bindString(2, packagesJson);
         }
         supportSQLiteStatement.bindLong(3, changedPackages.getRequestTime());
     }
