@@ -30,9 +30,9 @@ object LottieAnimationBox {
 
     @Composable
     fun showLottie(
-        height: Float,
+        progress: Float,
         modifier: Modifier = Modifier,
-        downgradePercent: Float = 0.05f,
+        minProgress: Float = 0.05f,
         cornerRadius: Dp = 10.dp,
         backgroundColor: Color,
         lottieComposition: LottieComposition? = null,
@@ -41,10 +41,10 @@ object LottieAnimationBox {
         gradientRotation: Float = 0f,
         animationSpec: FiniteAnimationSpec<IntSize> = tween(durationMillis = TimeUnits.secondsToMillis(1).toInt())
     ) {
-        // Clamps the fill fraction to at least downgradePercent, so a zero or tiny height still
-        // shows a visible sliver, e.g. height 0.01 with the default gives 0.05; values above 1 are
-        // not capped here.
-        val downgradedHeight = max(height, downgradePercent)
+        // Clamps the fill fraction to at least minProgress, so a zero or tiny progress still
+        // shows a visible sliver, e.g. progress 0.01 with the default gives 0.05; values above 1
+        // are not capped here.
+        val shownProgress = max(progress, minProgress)
         Box(
             modifier = modifier
                 .clip(RoundedCornerShape(cornerRadius)),
@@ -55,12 +55,12 @@ object LottieAnimationBox {
                 modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(cornerRadius)),
                 color = lockedSurfaceColor
             ) {}
-            // Filled part, at least downgradePercent of the width
+            // Filled part, at least minProgress of the width
             Surface(
                 modifier = Modifier
                     .animateContentSize(animationSpec = animationSpec)
                     .fillMaxHeight()
-                    .fillMaxWidth(downgradedHeight)
+                    .fillMaxWidth(shownProgress)
                     .gradientBackground(gradientSteps, gradientRotation, true)
                     .clip(RoundedCornerShape(cornerRadius)),
                 color = if (gradientSteps.isEmpty()) backgroundColor else Color.Transparent

@@ -216,7 +216,7 @@ fun MilestoneProgress(modifier: Modifier, unit: Int, maxUnit: Int) {
             maxLines = 1
         )
         LottieAnimationBox.showLottie(
-            height = unit.toFloat() / maxUnit.toFloat(),
+            progress = unit.toFloat() / maxUnit.toFloat(),
             Modifier
                 .padding(vertical = 2.dp)
                 .height(8.dp)
