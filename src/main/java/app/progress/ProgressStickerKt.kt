@@ -84,13 +84,13 @@ fun ProgressSticker(
     val density = LocalDensity.current
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     val screenHeight = LocalConfiguration.current.screenHeightDp.dp
-    val bannerLeftOffset = 18.dp
+    val bannerTopOffset = 18.dp
     val barOverlapOffset = 4.dp
 
     // With stickerSize = 56.dp this gives progressHeight 74, startOffset -41, endOffset -28,
     // endHorizontalOffset 33, endVerticalOffset 30, endVerticalOffset2 -13 and containerHeight 111
     // (70 + 41).
-    val progressHeight = stickerSize + bannerLeftOffset
+    val progressHeight = stickerSize + bannerTopOffset
     val startOffset = -progressHeight / 2 - barOverlapOffset
     val endOffset = -stickerSize / 2
     val bannerHeight = 30.dp
@@ -99,7 +99,7 @@ fun ProgressSticker(
     // The shift shrinks as stickerSize approaches 56.dp and is zero at 56.dp.
     val endVerticalOffset = bannerHeight - (56.dp - stickerSize) / 2
     val containerBaseHeight = 70.dp
-    val endVerticalOffset2 = containerBaseHeight / 2 - bannerLeftOffset - endVerticalOffset
+    val endVerticalOffset2 = containerBaseHeight / 2 - bannerTopOffset - endVerticalOffset
     val containerHeight = containerBaseHeight - startOffset
 
     // Bounds of the drag area
@@ -170,7 +170,7 @@ fun ProgressSticker(
             stickerSize = stickerSize,
             startOffset = endOffset,
             endOffset = startOffset,
-            bannerTopOffset = bannerLeftOffset,
+            bannerTopOffset = bannerTopOffset,
             modifier = dragModifier
         )
     }
@@ -190,7 +190,7 @@ fun ProgressStickerLayout(
     bannerTopOffset: Dp,
     modifier: Modifier
 ) {
-    val cancelDelay = TimeUtils.secondsToMillis(4)
+    val bannerDuration = TimeUtils.secondsToMillis(4)
     val showBanner = remember { mutableStateOf(false) }
     // The same 0-to-1 value drives both the bar width and the thumbnail slide, so the two stay in
     // step.
@@ -203,12 +203,12 @@ fun ProgressStickerLayout(
     // units value cancels the pending delay and restarts the 4-second window.
     LaunchedEffect(user.units) {
         showBanner.value = true
-        delay(cancelDelay)
+        delay(bannerDuration)
         showBanner.value = false
     }
 
     ProgressStickerBanner(
-        currenUnits = earnedUnits,
+        currentUnits = earnedUnits,
         currencySizeHeight = 27.dp,
         bannerTopOffset = bannerTopOffset,
         isShow = showBanner.value,
@@ -333,7 +333,7 @@ fun ProgressStickerBar(
  */
 @Composable
 fun ProgressStickerBanner(
-    currenUnits: Int,
+    currentUnits: Int,
     currencySizeHeight: Dp,
     bannerTopOffset: Dp,
     isShow: Boolean,
@@ -344,15 +344,15 @@ fun ProgressStickerBanner(
     // state lives.
     val isIconHidden = rememberSaveable { IsUnitsIconHidden(context) }
     // The state starts hidden, so the first true value animates in instead of appearing at once.
-    val currentData = remember { MutableTransitionState(false) }
+    val bannerVisibility = remember { MutableTransitionState(false) }
     val horizontalPadding = 8.dp
 
     LaunchedEffect(isShow) {
-        currentData.targetState = isShow
+        bannerVisibility.targetState = isShow
     }
 
     AnimatedVisibility(
-        visibleState = currentData,
+        visibleState = bannerVisibility,
         enter = fadeIn() + slideInVertically { it },
         exit = fadeOut(spring(stiffness = 200f)) + slideOutVertically { it }
     ) {
@@ -363,7 +363,7 @@ fun ProgressStickerBanner(
                 .padding(horizontal = horizontalPadding),
             contentAlignment = Alignment.Center
         ) {
-            ProgressStickerBannerContent(currenUnits, isIconHidden)
+            ProgressStickerBannerContent(currentUnits, isIconHidden)
         }
     }
 }
@@ -372,8 +372,8 @@ fun ProgressStickerBanner(
  * Content inside the reward banner.
  */
 @Composable
-fun ProgressStickerBannerContent(currencyTextSize: Int, isIconHidden: Boolean) {
-    val textUnits = formatUnits(currencyTextSize)
+fun ProgressStickerBannerContent(units: Int, isIconHidden: Boolean) {
+    val textUnits = formatUnits(units)
     Row(
         modifier = Modifier.padding(bottom = 5.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -406,7 +406,7 @@ fun ProgressStickerBannerContent(currencyTextSize: Int, isIconHidden: Boolean) {
         }
         StyledText(
             text = if (isIconHidden) formatAnnotatedString(textUnits)
-            else formatAnnotatedString(currencyTextSize.toString()),
+            else formatAnnotatedString(units.toString()),
             style = MaterialTheme.typography.body2,
             color = BrandColors.onBackground()
         )
