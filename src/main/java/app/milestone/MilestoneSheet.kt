@@ -134,11 +134,11 @@ object MilestoneSheet {
             content = pressableButtonRowContent(large, containsDrawable),
             onClick = { viewModel.submitLink(context, installLink) },
             modifier = modifier.height(if (large) 56.dp else 40.dp),
-            cornerRadius = if (large) 15 else 15,
+            cornerRadius = 15,
             elevation = if (large) 6.dp else 4.dp,
             loading = viewModel.loading.value,
             contentPadding = PaddingValues(
-                horizontal = if (large) 4.dp else 4.dp,
+                horizontal = 4.dp,
                 vertical = 0.dp
             )
         )
