@@ -153,8 +153,8 @@ fun StyledButton(
 fun ProgressColumn(
     scope: BoxScope,
     elevation: Dp,
-    radius: Dp,
-    xyWidth: Int,
+    cardHeight: Dp,
+    cornerPercent: Int,
     color: Color,
 ) {
     scope.run {
@@ -165,7 +165,7 @@ fun ProgressColumn(
         ) {
             // The strip is as tall as the border width, and its corner percentage is the computed
             // value.
-            RoundedSurfaceCard(elevation = radius, cornerRadius = xyWidth, color = color)
+            RoundedSurfaceCard(height = cardHeight, cornerRadius = cornerPercent, color = color)
             // The spacer under the strip keeps it one elevation above the bottom edge, so it rises
             // and falls with the button.
             Spacer(Modifier.height(elevation))
@@ -176,16 +176,15 @@ fun ProgressColumn(
 @Composable
 fun RoundedSurfaceCard(
     modifier: Modifier = Modifier,
-    elevation: Dp = 0.dp,
+    height: Dp = 0.dp,
     cornerRadius: Int,
     color: Color,
 ) {
-    // The height comes from the elevation parameter, and the caller's modifier is applied after
-    // the full width and height.
+    // The caller's modifier is applied after the full width and height.
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .height(elevation)
+            .height(height)
             .then(modifier),
         shape = RoundedCornerShape(cornerRadius),
         color = color,
@@ -194,17 +193,17 @@ fun RoundedSurfaceCard(
 }
 
 // Corner percentage shrinks as the value grows relative to half of the given size.
-fun computePercent(percent: Float, radius: Float, xyWidth: Int): Int =
-    (xyWidth - (percent / (radius / 2) * xyWidth).toInt())
+fun computePercent(value: Float, size: Float, cornerPercent: Int): Int =
+    (cornerPercent - (value / (size / 2) * cornerPercent).toInt())
         .coerceIn(0, 100)
 
 @Composable
-fun InstallPanel(visible: Boolean = true) {
+fun InstallPanel(enabled: Boolean = true) {
     Box(modifier = Modifier.background(MaterialTheme.colors.background).padding(12.dp)) {
         StyledButton(
             modifier = Modifier.height(50.dp),
             text = AnnotatedString("Install Game"),
-            enabled = visible,
+            enabled = enabled,
             onClick = {  },
         )
     }
