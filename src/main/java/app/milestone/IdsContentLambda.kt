@@ -3,11 +3,11 @@ package app.milestone
 import androidx.compose.runtime.Composable
 
 /**
- * Holds both ids so the banner content can be passed around as one composable value.
+ * Holds the units and their maximum so the banner content can be passed around as one composable value.
  */
-class IdsContentLambda(private val firstId: Int, private val secondId: Int) {
+class IdsContentLambda(private val units: Int, private val maxUnits: Int) {
     @Composable
     operator fun invoke() {
-        ProgressBanner(firstId, secondId)
+        ProgressBanner(units, maxUnits)
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import app.addtime.InstallLinkViewModel
 
 /**
- * Suspend action that submits the install link for the given source name.
+ * Suspend action that submits the given install link.
  */
 class LoadMilestoneSuspendLambda(
-    val repository: InstallLinkViewModel,
+    val viewModel: InstallLinkViewModel,
     val context: Context,
-    val sourceName: String
+    val installLink: String
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        repository.submitLink(context, sourceName)
+        viewModel.submitLink(context, installLink)
     }
 }

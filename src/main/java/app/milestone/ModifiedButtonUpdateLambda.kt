@@ -14,11 +14,11 @@ class ModifiedButtonUpdateLambda(
     val changed: Int,
     val defaults: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override operator fun invoke(p1: Composer, p2: Int) {
+    override operator fun invoke(composer: Composer, flags: Int) {
         // The modifier is always given, so no default applies; only the change flags get the
         // force bit.
         val button: @Composable () -> Unit = { MilestoneSheet.NegativeButton(onClick, modifier) }
         @Suppress("UNCHECKED_CAST")
-        (button as (Composer, Int) -> Unit)(p1, changed or 1)
+        (button as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
  */
 class ModifierContentLambda(
     private val modifier: Modifier,
-    private val firstId: Int,
-    private val secondId: Int
+    private val units: Int,
+    private val maxUnits: Int
 ) {
     @Composable
     operator fun invoke() {
-        MilestoneProgress(modifier, firstId, secondId)
+        MilestoneProgress(modifier, units, maxUnits)
     }
 }

@@ -3,11 +3,11 @@ package app.milestone
 import androidx.compose.runtime.Composable
 
 /**
- * Holds both ids so the progress bar can be passed around as one composable value.
+ * Holds the units and their maximum so the progress bar can be passed around as one composable value.
  */
-class SecondIdsContentLambda(private val firstId: Int, private val secondId: Int) {
+class SecondIdsContentLambda(private val units: Int, private val maxUnits: Int) {
     @Composable
     operator fun invoke() {
-        ProgressBar(firstId, secondId)
+        ProgressBar(units, maxUnits)
     }
 }

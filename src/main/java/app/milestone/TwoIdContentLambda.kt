@@ -3,11 +3,11 @@ package app.milestone
 import androidx.compose.runtime.Composable
 
 /**
- * Keeps the item id for the collapsed content, which is given only that id.
+ * Keeps the units for the collapsed content, which is given only those.
  */
-class TwoIdContentLambda(private val itemId: Int) {
+class TwoIdContentLambda(private val units: Int) {
     @Composable
     operator fun invoke() {
-        MilestoneBottomSheet.showMinimalCollapsed(units = itemId)
+        MilestoneBottomSheet.showMinimalCollapsed(units = units)
     }
 }

@@ -3,11 +3,11 @@ package app.milestone
 import androidx.compose.runtime.Composable
 
 /**
- * Keeps the item id for the banner content, which is given only that id.
+ * Keeps the units for the banner content, which is given only those.
  */
-class TwoIdSecondContentLambda(private val itemId: Int) {
+class TwoIdSecondContentLambda(private val units: Int) {
     @Composable
     operator fun invoke() {
-        MilestoneBottomSheet.showBanner(units = itemId)
+        MilestoneBottomSheet.showBanner(units = units)
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 suspend fun NotificationPulseEffect(
     notificationCount: Int,
     context: Context,
-    delaying: Long,
+    delayMillis: Long,
     notificationVisible: MutableState<Boolean>
 ) {
 
@@ -21,7 +21,7 @@ suspend fun NotificationPulseEffect(
         notificationVisible.value = true
         AnalyticsTracker(context).trackEvent(Event("SHOW_NOTIFICATION"))
         // Suspends here, so cancelling the coroutine leaves the notification visible.
-        delay(delaying)
+        delay(delayMillis)
         notificationVisible.value = false
         AnalyticsTracker(context).trackEvent(Event("HIDE_NOTIFICATION"))
     } else {
