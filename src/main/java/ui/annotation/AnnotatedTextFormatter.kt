@@ -51,7 +51,6 @@ object AnnotatedTextFormatter {
         val annotations = spannable.getSpans(0, spannable.length, Annotation::class.java)
         val ranges = mutableListOf<AnnotatedString.Range<SpanStyle>>()
         val rangeAnnotations = mutableListOf<RangeAnnotation>()
-        val defaultTypographies = ThemeHolder.defaults
         val customTypographies = ThemeHolder.theme.theme.typography()
         annotations.forEach { annotation ->
             val start = spannable.getSpanStart(annotation)

@@ -58,12 +58,12 @@ internal fun parseAnnotations(text: String): SpannableStringBuilder {
                 // This is the opening tag's length, the count of characters removed before the
                 // content; spans from earlier passes inside the content shift left by it, and
                 // spans after the element by the closing tag's length too.
-                val contentLength = element.length - content.length - "</annotation>".length
+                val openingTagLength = element.length - content.length - "</annotation>".length
 
                 annotations = annotations
                     .map { pair ->
                         if (pair.second.first > elementStart) {
-                            val shift = if (pair.second.first >= elementStart + element.length) element.length - content.length else contentLength
+                            val shift = if (pair.second.first >= elementStart + element.length) element.length - content.length else openingTagLength
                             val start = pair.second.first - shift
                             val end = pair.second.last - shift
                             pair.copy(second = start..end)

@@ -17,7 +17,7 @@ import app.text.TypographyText
 import com.brinetia.hex.R
 
 @Composable
-fun AgeBadgeUi(modifier: Modifier = Modifier, visible: Boolean = false) {
+fun AgeBadgeUi(modifier: Modifier = Modifier, shortText: Boolean = false) {
   // Keeps icon and text centred on the same vertical line.
   Row(modifier, verticalAlignment = Alignment.CenterVertically) {
     // Size is set before padding, so the 20dp box leaves the icon about 18dp wide.
@@ -27,10 +27,10 @@ fun AgeBadgeUi(modifier: Modifier = Modifier, visible: Boolean = false) {
             .padding(end = 2.dp),
         tint = MaterialTheme.colors.secondaryColor
     )
-    // Visible picks the short over-18 string; one line only keeps the badge from wrapping.
+    // shortText picks the short over-18 string; one line only keeps the badge from wrapping.
     TypographyText.Subtitle2Text(
         AnnotatedTextFormatter.formatStringResource(
-            if (visible) R.string.hex_over_18_short else R.string.hex_over_18
+            if (shortText) R.string.hex_over_18_short else R.string.hex_over_18
         ),
         maxLines = 1,
         color = MaterialTheme.colors.secondaryColor

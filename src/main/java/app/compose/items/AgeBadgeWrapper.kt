@@ -5,11 +5,11 @@ import androidx.compose.ui.Modifier
 
 class AgeBadgeWrapper(
   private val modifier: Modifier,
-  private val visible: Boolean
+  private val shortText: Boolean
 ) {
   @Composable
   operator fun invoke() {
-    // Passes visible on, where AgeBadgeUi uses it to pick the short text.
-    AgeBadgeUi(modifier, visible)
+    // Passes shortText on, where AgeBadgeUi uses it to pick the short text.
+    AgeBadgeUi(modifier, shortText)
   }
 }

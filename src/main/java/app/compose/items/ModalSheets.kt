@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun rememberModalSheetState(): ModalBottomSheetState {
     // Time until which the sheet is kept open after it was shown.
-    var lastTransition = remember { 0L }
+    var keepOpenUntil = remember { 0L }
 
     // Remember the state and configure animations.
     val animationSpec = SpringSpec<Float>(stiffness = 400f)
@@ -46,13 +46,13 @@ fun rememberModalSheetState(): ModalBottomSheetState {
                 if (it == ModalBottomSheetValue.Hidden) {
                     // A hide that starts before the deadline reopens the sheet. For example, shown
                     // at t = 1000 ms and hidden at t = 1300 ms, it is shown again.
-                    if (lastTransition > System.currentTimeMillis()) {
+                    if (keepOpenUntil > System.currentTimeMillis()) {
                         state.show()
                     }
-                } else if (lastTransition <= System.currentTimeMillis()) {
+                } else if (keepOpenUntil <= System.currentTimeMillis()) {
                     // The deadline is set only once the previous one has passed, so repeated
                     // non-hidden targets do not push it further out.
-                    lastTransition = System.currentTimeMillis() + 500
+                    keepOpenUntil = System.currentTimeMillis() + 500
                 }
             }
     }
