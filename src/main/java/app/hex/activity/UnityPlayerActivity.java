@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,13 +38,13 @@ public abstract class UnityPlayerActivity extends FragmentActivity implements IU
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before the content view is set, so this precedes
         // super.onCreate.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         String cmdLine = getIntent().getStringExtra("unity");
         getIntent().putExtra("unity", cmdLine);
         // Every other override dereferences player, so none of them may run before this
         // assignment.
-        player = new UnityPlayer(this, (IUnityPlayerLifecycleEvents) this);
+        player = new UnityPlayer(this, this);
         setContentView(player);
         player.requestFocus();
     }
