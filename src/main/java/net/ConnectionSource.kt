@@ -4,7 +4,7 @@ package net
 interface ConnectionSource {
     fun setResult(result: Any?) {}
 
-    fun setService(result: Any) {}
+    fun setService(service: Any) {}
 
     fun onLoaded(result: Any?) = setResult(result)
 }

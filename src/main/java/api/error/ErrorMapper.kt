@@ -144,9 +144,9 @@ class ErrorMapper : ConnectionSource {
     }
 
     /**
-     * The cast throws ClassCastException unless the result is a HostApi.
+     * The cast throws ClassCastException unless the service is a HostApi.
      */
-    override fun setService(result: Any) { serviceFactory.result = result as HostApi }
+    override fun setService(service: Any) { serviceFactory.result = service as HostApi }
 
     suspend fun addTime(context: Context, playTime: DailyPlayTime): AddTimeResult {
         return try {
