@@ -93,21 +93,21 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
 
     @Override
     public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
-        HashMap hashMap = new HashMap<String, TableInfo.Column>(10);
+        HashMap installedAppColumns = new HashMap<String, TableInfo.Column>(10);
         // A primary-key position of 1 marks pid as the key; all other columns use 0.
-        hashMap.put("pid", new TableInfo.Column("pid", "TEXT", true, 1, (String) null, 1));
-        hashMap.put("state", new TableInfo.Column("state", "TEXT", true, 0, (String) null, 1));
-        hashMap.put("last_state_update", new TableInfo.Column("last_state_update", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("when_installed", new TableInfo.Column("when_installed", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("day_one", new TableInfo.Column("day_one", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("day_seven", new TableInfo.Column("day_seven", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("day_thirty", new TableInfo.Column("day_thirty", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("launch_count", new TableInfo.Column("launch_count", "INTEGER", true, 0, (String) null, 1));
-        hashMap.put("last_used", new TableInfo.Column("last_used", "INTEGER", true, 0, (String) null, 1));
+        installedAppColumns.put("pid", new TableInfo.Column("pid", "TEXT", true, 1, (String) null, 1));
+        installedAppColumns.put("state", new TableInfo.Column("state", "TEXT", true, 0, (String) null, 1));
+        installedAppColumns.put("last_state_update", new TableInfo.Column("last_state_update", "INTEGER", true, 0, (String) null, 1));
+        installedAppColumns.put("when_installed", new TableInfo.Column("when_installed", "INTEGER", true, 0, (String) null, 1));
+        installedAppColumns.put("day_one", new TableInfo.Column("day_one", "INTEGER", true, 0, (String) null, 1));
+        installedAppColumns.put("day_seven", new TableInfo.Column("day_seven", "INTEGER", true, 0, (String) null, 1));
+        installedAppColumns.put("day_thirty", new TableInfo.Column("day_thirty", "INTEGER", true, 0, (String) null, 1));
+        installedAppColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, (String) null, 1));
+        installedAppColumns.put("launch_count", new TableInfo.Column("launch_count", "INTEGER", true, 0, (String) null, 1));
+        installedAppColumns.put("last_used", new TableInfo.Column("last_used", "INTEGER", true, 0, (String) null, 1));
         TableInfo tableInfo = new TableInfo(
                 "installed_app",
-                hashMap,
+                installedAppColumns,
                 new HashSet<TableInfo.ForeignKey>(0),
                 new HashSet<TableInfo.Index>(0)
         );

@@ -68,18 +68,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final InvalidationTracker createInvalidationTracker() {
         // Both maps are empty: no shadow tables and no views are tracked, only the two named
         // tables.
-        HashMap hashMap = new HashMap(0);
-        HashMap hashMap2 = new HashMap(0);
-        return new InvalidationTracker(this, hashMap, hashMap2, "installed_app", "changed_packages");
+        HashMap shadowTables = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
+        return new InvalidationTracker(this, shadowTables, viewTables, "installed_app", "changed_packages");
     }
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Room compares these two strings with the identity stored in an existing database file
         // when it opens it.
-        RoomOpenHelper m = new RoomOpenHelper(databaseConfiguration, new AppDatabaseOpenCallback(this), "1cb52c50808e4284382f253895f61702", "c7a357790fcb3a0141caede440f64800");
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(databaseConfiguration, new AppDatabaseOpenCallback(this), "1cb52c50808e4284382f253895f61702", "c7a357790fcb3a0141caede440f64800");
         SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context)
-                .name(databaseConfiguration.name).callback(m).build();
+                .name(databaseConfiguration.name).callback(openHelperCallback).build();
         return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
@@ -97,10 +97,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public final Map getRequiredTypeConverters() {
         // Neither DAO needs a type converter supplied from outside.
-        HashMap hashMap = new HashMap();
-        hashMap.put(InstalledAppDao.class, Collections.emptyList());
-        hashMap.put(ChangedPackagesDao.class, Collections.emptyList());
-        return hashMap;
+        HashMap typeConverters = new HashMap();
+        typeConverters.put(InstalledAppDao.class, Collections.emptyList());
+        typeConverters.put(ChangedPackagesDao.class, Collections.emptyList());
+        return typeConverters;
     }
 
     /**
