@@ -16,12 +16,12 @@ public abstract class TitleDrawables {
         }
 
         // The light logo is used when the theme colors are light, and the dark logo otherwise.
-        final int i = MaterialTheme.INSTANCE.getColors(composer, 8).isLight()?R.drawable.hex_logo_brinetia_title:R.drawable.hex_logo_brinetia_title_dark;
+        final int titleRes = MaterialTheme.INSTANCE.getColors(composer, 8).isLight()?R.drawable.hex_logo_brinetia_title:R.drawable.hex_logo_brinetia_title_dark;
         if(ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
 
         composer.endReplaceableGroup();
-        return i;
+        return titleRes;
     }
 }

@@ -49,9 +49,9 @@ public final class ExtendedColors {
 
     public String toString() {
         // Each colour is shown as its packed value in hex.
-        String Color_impl = Long.toHexString(this.secondaryBackground);
-        String Color_impl2 = Long.toHexString(this.secondaryOnBackground);
-        String Color_impl3 = Long.toHexString(this.tertiaryBackground);
-        return "ExtendedColors(secondaryBackground=" + Color_impl + ", secondaryOnBackground=" + Color_impl2 + ", tertiaryBackground=" + Color_impl3 + ", tertiaryOnBackground=" + Long.toHexString(this.tertiaryOnBackground) + ")";
+        String secondaryBackgroundHex = Long.toHexString(this.secondaryBackground);
+        String secondaryOnBackgroundHex = Long.toHexString(this.secondaryOnBackground);
+        String tertiaryBackgroundHex = Long.toHexString(this.tertiaryBackground);
+        return "ExtendedColors(secondaryBackground=" + secondaryBackgroundHex + ", secondaryOnBackground=" + secondaryOnBackgroundHex + ", tertiaryBackground=" + tertiaryBackgroundHex + ", tertiaryOnBackground=" + Long.toHexString(this.tertiaryOnBackground) + ")";
     }
 }

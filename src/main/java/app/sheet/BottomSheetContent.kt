@@ -11,7 +11,7 @@ class BottomSheetContent(
     private val onDismiss: () -> Unit
 ) {
     @Composable
-    operator fun invoke(scope: ColumnScope, it: () -> Unit) {
+    operator fun invoke(scope: ColumnScope, hide: () -> Unit) {
         // SheetMode decides between the minimal and full layout. Remembering the wrapper keyed on
         // onDismiss keeps the same lambda instance across recompositions until onDismiss changes.
         if (SheetMode.isMinimal(context)) LaunchBottomSheetMinimalLayout(remember(onDismiss) { { onDismiss() } })
