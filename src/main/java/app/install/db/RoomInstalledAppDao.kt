@@ -68,7 +68,7 @@ class RoomInstalledAppDao(database: AppDatabase) : InstalledAppDao {
         }
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(
-            database, false, _cancellationSignal, InstalledAppFirstQuery(this, _statement)
+            database, false, _cancellationSignal, InstalledAppQuery(this, _statement)
         ) as InstalledApp?
     }
 
