@@ -34,8 +34,6 @@ public final class InstalledAppInsertionAdapter extends EntityInsertionAdapter {
             // The state is stored as text produced by the DAO's converter.
             supportSQLiteStatement.bindString(2, dao.stateToString(state));
         }
-        // Field names differ from column names: createdAt goes to last_state_update, totalTime to
-        // when_installed, and so on by position.
         supportSQLiteStatement.bindLong(3, value.lastStateUpdate);
         supportSQLiteStatement.bindLong(4, value.whenInstalled);
         supportSQLiteStatement.bindLong(5, value.dayOne);

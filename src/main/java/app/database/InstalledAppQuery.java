@@ -29,15 +29,14 @@ public final class InstalledAppQuery implements Callable {
             // throws.
             int pidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
             int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
-            // Index variable names follow the entity fields, not the column names they look up.
-            int lastIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_state_update");
-            int installedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "when_installed");
-            int sessionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day_one");
-            int usageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day_seven");
-            int seenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day_thirty");
-            int updatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
-            int scoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "launch_count");
-            int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_used");
+            int lastStateUpdateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_state_update");
+            int whenInstalledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "when_installed");
+            int dayOneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day_one");
+            int daySevenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day_seven");
+            int dayThirtyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day_thirty");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int launchCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "launch_count");
+            int lastUsedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_used");
             // Only the first row is read; further matches are ignored.
             if (cursor.moveToFirst()) {
                 String pid = null;
@@ -47,18 +46,15 @@ public final class InstalledAppQuery implements Callable {
                 // A null state column is passed to the parser as null.
                 InstallState state = InstalledAppDaoImpl.parseState(dao, cursor.getString(stateIndex));
                 InstalledApp app = new InstalledApp(pid, state);
-                // last_state_update fills createdAt, matching the order the insertion adapter
-                // binds.
-                app.lastStateUpdate = cursor.getLong(lastIndex);
-                app.whenInstalled = cursor.getLong(installedIndex);
-                app.dayOne = cursor.getLong(sessionIndex);
-                app.daySeven = cursor.getLong(usageIndex);
-                app.dayThirty = cursor.getLong(seenIndex);
-                app.timestamp = cursor.getLong(updatedIndex);
-                // launch_count is read as an int into score.
-                app.launchCount = cursor.getInt(scoreIndex);
-                // last_used fills usageCount, the reverse naming of what the column suggests.
-                app.lastUsed = cursor.getLong(countIndex);
+                app.lastStateUpdate = cursor.getLong(lastStateUpdateIndex);
+                app.whenInstalled = cursor.getLong(whenInstalledIndex);
+                app.dayOne = cursor.getLong(dayOneIndex);
+                app.daySeven = cursor.getLong(daySevenIndex);
+                app.dayThirty = cursor.getLong(dayThirtyIndex);
+                app.timestamp = cursor.getLong(timestampIndex);
+                // launch_count is read as an int.
+                app.launchCount = cursor.getInt(launchCountIndex);
+                app.lastUsed = cursor.getLong(lastUsedIndex);
                 return app;
             }
             return null;
